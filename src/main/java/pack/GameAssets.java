@@ -11,6 +11,9 @@ import javax.microedition.media.Player;
 public final class GameAssets {
 	static int screenWidth = 0;
 	static int screenHeight = 0;
+	// The screen shown, as GameScene.state, and the steering input, as GameScene.stage
+	static int frameCounter = 0;
+	static int spawnCounter = 0;
 	private Player[] sounds;
 	float gravity = 0.03F;
 	float vehicleSpeed = 0.02F;
@@ -61,6 +64,8 @@ public final class GameAssets {
 	int pauseState = 0;
 	int gameMode = 2;
 	int timer = 0;
+	int menuState = 0;
+	int steerState = 0;
 	Image[] cracker1Frames;
 	Image[] cracker2Frames;
 	Sprite rocketSprite;

@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// A stored score of zero is taken as no record. The store is then set from pauseCounter as
 		// text and read back, so pauseCounter ends up holding the best score.
 		if (this.scoreStore.readScore() == 0)
-		this.scoreStore.initScore(this.gameState.pauseCounter+"");
+		this.scoreStore.addRecord(this.gameState.pauseCounter+"");
 		this.gameState.pauseCounter = this.scoreStore.readScore();
     }
         protected final void hideNotify() {
@@ -431,7 +431,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
-				this.label = "Sound " + (this.gameState.soundOn ? "On" : "Off");
+				this.label = "Sound " + (this.gameState.soundEnabled ? "On" : "Off");
 				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
 						this.gameState.energy + this.gameState.laneIndex / 2 * 3 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 5)
@@ -1781,9 +1781,12 @@ public final class GameCanvas extends Canvas implements Runnable{
 		  public final void run() {
 
 				// This loop never returns and never sleeps. Every counter advances per paint,
-				// except the one-second boost countdown.
+				// except the one-second boost countdown. Each repaint waits for the last paint to be
+				// served: MicroEmulator's repaint can throw and end this thread when called while its
+				// event thread is taking the last paint off the queue.
 				while (true) {
 					repaint();
+					serviceRepaints();
 				}
 			}
 	private void handlePointerSteer(int action, final int x_, final int y_) {
@@ -1791,8 +1794,8 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// centre line steers that way; exactly on the line, nothing changes. Drags are ignored,
 		// and any release goes straight.
 		if (action == 3) {
-			if (isInsideRect(gameState.score - gameState.pauseImage.getWidth(), gameState.health - gameState.pauseImage.getWidth(),
-					gameState.pauseImage.getHeight(), gameState.pauseImage.getWidth(), x_, y_)) {
+			if (isInsideRect(gameState.score - gameState.pauseButton.getWidth(), gameState.health - gameState.pauseButton.getWidth(),
+					gameState.pauseButton.getHeight(), gameState.pauseButton.getWidth(), x_, y_)) {
 				GameScene.state = 7;
 				gameState.stopSounds();
 			} else {
@@ -1880,7 +1883,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 					GameScene.state = 13;
 					break;
 				case 4:
-					gameState.soundOn = !gameState.soundOn;
+					gameState.soundEnabled = !gameState.soundEnabled;
 					break;
 				case 5:
 					GameScene.state = 5;
@@ -1975,8 +1978,8 @@ public final class GameCanvas extends Canvas implements Runnable{
 		if (GameScene.state == 6) {
 			// touch users get a pause icon, key users a soft key label
 			if (gameState.touchMode) {
-				g.drawImage(gameState.pauseImage, gameState.score - gameState.pauseImage.getWidth(),
-						gameState.health - gameState.pauseImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(gameState.pauseButton, gameState.score - gameState.pauseButton.getWidth(),
+						gameState.health - gameState.pauseButton.getHeight(), Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.setColor(0, 0, 0);
 				label = "Pause";
@@ -2035,7 +2038,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 - 10, gameState.tick, gameState.laneIndex, x, y))
 				GameScene.state = 13;
 			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 3 - 10, gameState.tick, gameState.laneIndex, x, y))
-				gameState.soundOn = !gameState.soundOn;
+				gameState.soundEnabled = !gameState.soundEnabled;
 			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 7 - 10, gameState.tick, gameState.laneIndex, x, y))
 				GameScene.state = 5;
 			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 11 - 10, gameState.tick, gameState.laneIndex, x, y))

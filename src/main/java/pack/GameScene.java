@@ -48,6 +48,11 @@ public final class GameScene {
     boolean paused = false;
     boolean gameOver = false;
 
+    //Highlighted menu entry, 1 to 6; 0 highlights nothing
+    int menuIndex = 0;
+    //Set by a touch on the menu, cleared by a key there; in game it shows the pause icon
+    boolean touchMode = false;
+
     //Player frames
     Image playerFrames[];
     //The game background

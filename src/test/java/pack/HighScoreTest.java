@@ -1,0 +1,41 @@
+package pack;
+
+import static org.junit.Assert.assertEquals;
+import static pack.RunningGame.canvas;
+import static pack.RunningGame.scene;
+import static pack.RunningGame.waitFor;
+import static pack.RunningGame.waitForState;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class HighScoreTest {
+	@Test
+	public void theBestScoreIsShownAndReadAgainOnTheNextStart() {
+		RunningGame.toMenu();
+		for (int i = 0; i < 3; i++)
+			RunningGame.pressGameKey(Canvas.DOWN);
+		RunningGame.pressGameKey(Canvas.FIRE);
+		assertEquals(13, GameScene.state);
+		assertEquals(0, scene().pauseCounter);
+		RunningGame.press(RunningGame.RIGHT_SOFT_KEY);
+		assertEquals(3, GameScene.state);
+
+		GameScene round = RunningGame.newRound();
+		round.player.lives = 1;
+		round.distance = 42;
+		RunningGame.vehicleOnPlayer();
+		waitForState(8);
+
+		GameCanvas old = canvas();
+		((CrackerChase) RunningGame.midlet()).startApp();
+		waitFor("a new canvas", () -> canvas() != old);
+		RunningGame.toMenu();
+		RunningGame.touch(scene().coins, RunningGame.menuEntryY(3));
+		assertEquals(13, GameScene.state);
+		assertEquals(42, scene().pauseCounter);
+		RunningGame.touchRightSoftKey();
+		assertEquals(3, GameScene.state);
+	}
+}
