@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static pack.RunningGame.canvas;
 import static pack.RunningGame.scene;
 import static pack.RunningGame.waitFor;
-import static pack.RunningGame.waitForState;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -22,11 +21,8 @@ public class HighScoreTest {
 		RunningGame.press(RunningGame.RIGHT_SOFT_KEY);
 		assertEquals(3, GameScene.state);
 
-		GameScene round = RunningGame.newRound();
-		round.player.lives = 1;
-		round.distance = 42;
-		RunningGame.vehicleOnPlayer();
-		waitForState(8);
+		RunningGame.newRound().distance = 42;
+		RunningGame.loseTheLastLife();
 
 		GameCanvas old = canvas();
 		((CrackerChase) RunningGame.midlet()).startApp();

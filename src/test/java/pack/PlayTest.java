@@ -162,10 +162,8 @@ public class PlayTest {
 	@Test
 	public void aScoreThatDoesNotBeatTheBestIsNotSaved() {
 		int best = s.pauseCounter;
-		s.player.lives = 1;
 		s.distance = best;
-		vehicleOnPlayer();
-		waitForState(8);
+		RunningGame.loseTheLastLife();
 		assertEquals(best, s.pauseCounter);
 		assertEquals(best, new ScoreStore().readScore());
 	}
@@ -213,9 +211,7 @@ public class PlayTest {
 
 	@Test
 	public void gameOverRetryStartsANewRoundAndMenuLeaves() {
-		s.player.lives = 1;
-		vehicleOnPlayer();
-		waitForState(8);
+		RunningGame.loseTheLastLife();
 		onEventThread(() -> {
 			canvas().keyPressed(RIGHT_SOFT_KEY);
 			clearRoad();
@@ -223,9 +219,7 @@ public class PlayTest {
 		assertEquals(6, GameScene.state);
 		assertEquals(3, s.player.lives);
 
-		s.player.lives = 1;
-		vehicleOnPlayer();
-		waitForState(8);
+		RunningGame.loseTheLastLife();
 		RunningGame.touchLeftSoftKey();
 		assertEquals(3, GameScene.state);
 	}

@@ -172,4 +172,11 @@ final class RunningGame {
 			s.playerShadow.place(s.player.x, s.player.y, 0, 0, 0, 0, false, 1.0f);
 		});
 	}
+
+	//Leaves the player one life and runs it into the vehicle, ending the round on Game Over
+	static void loseTheLastLife() {
+		scene().player.lives = 1;
+		vehicleOnPlayer();
+		waitForState(8);
+	}
 }
