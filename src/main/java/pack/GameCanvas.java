@@ -1780,13 +1780,18 @@ public final class GameCanvas extends Canvas implements Runnable{
 			}
 		  public final void run() {
 
-				// This loop never returns and never sleeps. Every counter advances per paint,
-				// except the one-second boost countdown. Each repaint waits for the last paint to be
-				// served: MicroEmulator's repaint can throw and end this thread when called while its
+				// This loop never returns. Every counter advances per paint, except the one-second
+				// boost countdown, and after each paint the loop sleeps 40 ms: about 25 paints a
+				// second, a phone's pace. Each repaint waits for the last paint to be served:
+				// MicroEmulator's repaint can throw and end this thread when called while its
 				// event thread is taking the last paint off the queue.
 				while (true) {
 					repaint();
 					serviceRepaints();
+					try {
+						Thread.sleep(40);
+					} catch (InterruptedException ie) {
+					}
 				}
 			}
 	private void handlePointerSteer(int action, final int x_, final int y_) {

@@ -72,9 +72,9 @@ final class RunningGame {
 		});
 	}
 
-	//Polls, between paints, until the condition holds; fails after ten seconds
+	//Polls, between paints, until the condition holds; fails after twenty seconds
 	static void waitFor(String what, Callable<Boolean> condition) {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 20000;
 		while (!askEventThread(condition).booleanValue()) {
 			if (System.currentTimeMillis() > deadline)
 				fail("timed out waiting for " + what);

@@ -12,7 +12,7 @@ public class StartTest {
 	public void logoThenSplashThenMenu() throws InterruptedException {
 		RunningGame.start();
 		List<Integer> seen = new ArrayList<Integer>();
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 20000;
 		while (GameScene.state != 3 && System.currentTimeMillis() < deadline) {
 			if (seen.isEmpty() || seen.get(seen.size() - 1).intValue() != GameScene.state)
 				seen.add(Integer.valueOf(GameScene.state));
