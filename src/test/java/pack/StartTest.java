@@ -9,16 +9,14 @@ import org.junit.Test;
 
 public class StartTest {
 	@Test
-	public void logoThenSplashThenMenu() throws InterruptedException {
+	public void logoThenSplashThenMenu() {
 		RunningGame.start();
 		List<Integer> seen = new ArrayList<Integer>();
-		long deadline = System.currentTimeMillis() + 20000;
-		while (GameScene.state != 3 && System.currentTimeMillis() < deadline) {
+		RunningGame.waitFor("the menu", () -> {
 			if (seen.isEmpty() || seen.get(seen.size() - 1).intValue() != GameScene.state)
 				seen.add(Integer.valueOf(GameScene.state));
-			Thread.sleep(1);
-		}
-		seen.add(Integer.valueOf(GameScene.state));
+			return GameScene.state == 3;
+		});
 		assertEquals("[1, 2, 3]", seen.toString());
 	}
 }
