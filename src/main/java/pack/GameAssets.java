@@ -162,8 +162,8 @@ public final class GameAssets {
 
 		createSprites();
 
-		// A failure is only printed, so sounds may be left partly null, and playSound and
-		// stopSounds would then fail on it.
+		// A failure is only printed, so sounds may be left partly null; playSound and stopSounds
+		// skip a missing player.
 		try {
 			GameAssets main = this;
 			main.sounds = new Player[2];
@@ -218,8 +218,8 @@ public final class GameAssets {
 	}
 
 	/**
-	 * Id 0 plays bg.mid and id 1 plays go.mid; any other id does nothing. Both players must
-	 * already exist from loadAssets.
+	 * Id 0 plays bg.mid and id 1 plays go.mid; any other id, or a player that loadAssets could not
+	 * make, does nothing.
 	 */
 	public final void playSound(int id) {
 		try {
@@ -227,16 +227,19 @@ public final class GameAssets {
 
 			switch (id) {
 			case 0:
-				// 400 is Player.STARTED; a player in any other state is recreated before starting
+				// 400 is Player.STARTED; a player in any other state is closed and recreated before
+				// starting
+				if (this.sounds[0] == null) break;
 				if (this.sounds[0].getState() != 400) {
-					this.sounds[0].deallocate();
+					this.sounds[0].close();
 					this.sounds[0] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
 				}
 				this.sounds[0].start();
 				break;
 			case 1:
+				if (this.sounds[1] == null) break;
 				if (this.sounds[1].getState() != 400) {
-					this.sounds[1].deallocate();
+					this.sounds[1].close();
 					this.sounds[1] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
 				}
 				this.sounds[1].start();
@@ -255,10 +258,10 @@ public final class GameAssets {
 	 */
 	public final void stopSounds() {
 		try {
-			this.sounds[0].stop();
-			this.sounds[1].stop();
-			this.sounds[0].deallocate();
-			this.sounds[1].deallocate();
+			if (this.sounds[0] != null) this.sounds[0].stop();
+			if (this.sounds[1] != null) this.sounds[1].stop();
+			if (this.sounds[0] != null) this.sounds[0].deallocate();
+			if (this.sounds[1] != null) this.sounds[1].deallocate();
 		} catch (MediaException e) {
 			e.printStackTrace();
 		}

@@ -37,6 +37,8 @@ public final class GameCanvas extends Canvas implements Runnable{
     private int spawnCounterA = 0;
     private int spawnCounterB = 0;
     private ScoreStore scoreStore;
+    // one generator for the game, so draws made in the same millisecond still differ
+    private static final Random random = new Random();
         /**
          * Gates hazard movement in updateGame; spawnHazard sets it back to 0.
          */
@@ -632,7 +634,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 					}
 				for (int j = 0; j < this.gameState.coinSprites.length; j++) {
 				if (this.gameState.energySprites[i].collidesWith(this.gameState.coinSprites[j], true)) {
-					switch (i) {
+					switch (j) {
 					case 0:
 						this.gameState.coinObstacles[0].type = randomInRange(15, 17);
 						if (this.gameState.coinObstacles[0].type == 15)
@@ -1799,8 +1801,8 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// centre line steers that way; exactly on the line, nothing changes. Drags are ignored,
 		// and any release goes straight.
 		if (action == 3) {
-			if (isInsideRect(gameState.score - gameState.pauseButton.getWidth(), gameState.health - gameState.pauseButton.getWidth(),
-					gameState.pauseButton.getHeight(), gameState.pauseButton.getWidth(), x_, y_)) {
+			if (isInsideRect(gameState.score - gameState.pauseButton.getWidth(), gameState.health - gameState.pauseButton.getHeight(),
+					gameState.pauseButton.getWidth(), gameState.pauseButton.getHeight(), x_, y_)) {
 				GameScene.state = 7;
 				gameState.stopSounds();
 			} else {
@@ -1866,8 +1868,9 @@ public final class GameCanvas extends Canvas implements Runnable{
 		if (action == 0) {
 			switch (gameAction) {
 			case Canvas.UP:
-				// Moving from an entry keeps menuIndex within 1 to 6.
-				if (gameState.menuIndex != 1)
+				// Moving from an entry keeps menuIndex within 1 to 6; with none highlighted (0), Up
+				// leaves it so.
+				if (gameState.menuIndex > 1)
 					gameState.menuIndex--;
 				break;
 			case Canvas.DOWN:
@@ -2219,12 +2222,11 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// With from < to the result lies in [from, to). For example, (13, 15) gives 13 or 14, and
 		// (0, 2) gives 0 or 1.
 		if (from < to) {
-			return from + new Random().nextInt(Math.abs(to - from));
+			return from + random.nextInt(Math.abs(to - from));
 		}
 		// With from > to the result lies in (to, from]. Equal bounds make nextInt(0) throw
-		// IllegalArgumentException, so callers must pass different bounds. A new Random is made on
-		// every call.
-		return from - new Random().nextInt(Math.abs(to - from));
+		// IllegalArgumentException, so callers must pass different bounds.
+		return from - random.nextInt(Math.abs(to - from));
 	}
 
 }

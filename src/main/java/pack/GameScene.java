@@ -267,9 +267,9 @@ public final class GameScene {
     /*PLAY SOUND*/
     public final void playSound(int i) {
         try {
-            if (this.soundEnabled) {
-                // Index 0 plays bg.mid and 1 plays go.mid; any other index throws
-                // ArrayIndexOutOfBoundsException.
+            if (this.soundEnabled && sounds[i] != null) {
+                // Index 0 plays bg.mid and 1 plays go.mid; a player that could not be made is
+                // skipped, and any other index throws ArrayIndexOutOfBoundsException.
                 sounds[i].start();
             }
         } catch (MediaException me) {
@@ -279,11 +279,12 @@ public final class GameScene {
 	//Stop and release the sounds
     public final void stopSounds() {
         try {
-            // Both players are stopped before deallocate releases their resources.
-            sounds[0].stop();
-            sounds[1].stop();
-            sounds[0].deallocate();
-            sounds[1].deallocate();
+            // Both players are stopped before deallocate releases their resources. A player that
+            // could not be made is skipped.
+            if (sounds[0] != null) sounds[0].stop();
+            if (sounds[1] != null) sounds[1].stop();
+            if (sounds[0] != null) sounds[0].deallocate();
+            if (sounds[1] != null) sounds[1].deallocate();
         } catch (MediaException me) {
         }
     }

@@ -54,6 +54,7 @@ public final class GameScreen extends Canvas implements Runnable {
     private int lostTimer = 0;
     private boolean hitFlag = false;
     private ScoreStore scoreStore;
+    private static final Random random = new Random(); // One generator, so draws in the same millisecond differ
     /**
      * Menu Play button scale. It swings between 1.0 and 1.2 in 0.02 steps, about ten frames each
      * way.
@@ -1850,8 +1851,8 @@ if(world.optionsPanel.kind==3) {
     private static int randomRange(int min, int max) {
         // Returns min up to max - 1, e.g. (18, 20) gives 18 or 19. Equal bounds throw, because
         // nextInt(0) rejects 0.
-        if (min < max) return min + new Random().nextInt(Math.abs(max - min));
-        else return min - new Random().nextInt(Math.abs(max - min));
+        if (min < max) return min + random.nextInt(Math.abs(max - min));
+        else return min - random.nextInt(Math.abs(max - min));
     }
 
 
@@ -1928,14 +1929,14 @@ if(world.optionsPanel.kind==3) {
 
     // Handle menu key actions (navigation and selection)
     private void handleMenuKey(int eventType, int keyCode) {
-        // Up and down move the highlight within 1..6. Fire acts on the highlighted entry, and only
-        // Play resets the level.
+        // Up and down move the highlight within 1..6; with none highlighted (0), Up leaves it so.
+        // Fire acts on the highlighted entry, and only Play resets the level.
         int gameAction = getGameAction(keyCode);
         switch (eventType) {
             case 0:
                 switch (gameAction) {
                     case Canvas.UP:
-                        if (world.animIndex != 1) {
+                        if (world.animIndex > 1) {
                             world.animIndex--;
                         } else {
                             break;
@@ -1955,12 +1956,12 @@ if(world.optionsPanel.kind==3) {
                                 world.animIndex = 0;
                                 resetLevel();
                                 break;
-                            case 2: // About
-                                GameAssets.frameCounter = 4;
+                            case 2: // High score
+                                GameAssets.frameCounter = 13;
                                 world.animIndex = 0;
                                 break;
-                            case 3: // High score
-                                GameAssets.frameCounter = 13;
+                            case 3: // About
+                                GameAssets.frameCounter = 4;
                                 world.animIndex = 0;
                                 break;
                             case 4: // Toggle sound
