@@ -8,10 +8,15 @@ public class CrackerChase extends MIDlet {
     private GameCanvas canvas;
 
     /**
-     * The platform calls this on every start or resume, so each call builds a new canvas and game
-     * thread.
+     * The platform calls this on every start or resume. The first call builds the canvas and game
+     * thread; a resume shows the same canvas again, so a paused round goes on from its pause screen.
      */
     public void startApp() {
+		//Resuming: the game and its thread are still there
+		if (canvas != null) {
+			Display.getDisplay(this).setCurrent(canvas);
+			return;
+		}
 		//Garbage Collect Before Starting a new game
 		System.gc();
         //Initialise The Game Canvas

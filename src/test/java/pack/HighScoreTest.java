@@ -5,13 +5,15 @@ import static pack.RunningGame.canvas;
 import static pack.RunningGame.scene;
 import static pack.RunningGame.waitFor;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
 public class HighScoreTest {
 	@Test
-	public void theBestScoreIsShownAndReadAgainOnTheNextStart() {
+	public void theBestScoreIsShownAndReadAgainOnTheNextStart() throws Exception {
 		RunningGame.toMenu();
 		for (int i = 0; i < 3; i++)
 			RunningGame.pressGameKey(Canvas.DOWN);
@@ -25,6 +27,10 @@ public class HighScoreTest {
 		RunningGame.loseTheLastLife();
 
 		GameCanvas old = canvas();
+		// the next start is a new MIDlet, which has no canvas yet
+		Field running = CrackerChase.class.getDeclaredField("canvas");
+		running.setAccessible(true);
+		running.set(RunningGame.midlet(), null);
 		((CrackerChase) RunningGame.midlet()).startApp();
 		waitFor("a new canvas", () -> canvas() != old);
 		RunningGame.toMenu();

@@ -1,6 +1,7 @@
 package pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static pack.RunningGame.LEFT_SOFT_KEY;
 import static pack.RunningGame.RIGHT_SOFT_KEY;
@@ -196,6 +197,9 @@ public class PlayTest {
 		CrackerChase midlet = (CrackerChase) RunningGame.midlet();
 		onEventThread(() -> midlet.pauseApp());
 		assertEquals(7, GameScene.state);
+		onEventThread(() -> midlet.startApp());
+		assertEquals(7, GameScene.state);
+		assertSame(s, RunningGame.scene());
 		press(RIGHT_SOFT_KEY);
 		onEventThread(() -> canvas().hideNotify());
 		assertEquals(7, GameScene.state);
