@@ -227,20 +227,22 @@ public final class GameAssets {
 
 			switch (id) {
 			case 0:
-				// 400 is Player.STARTED; a player in any other state is closed and recreated before
-				// starting
+				// 400 is Player.STARTED; a player in any other state is replaced before starting, and
+				// closed once its replacement is made, so a failed replacement leaves it in place
 				if (this.sounds[0] == null) break;
 				if (this.sounds[0].getState() != 400) {
-					this.sounds[0].close();
+					Player old = this.sounds[0];
 					this.sounds[0] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
+					old.close();
 				}
 				this.sounds[0].start();
 				break;
 			case 1:
 				if (this.sounds[1] == null) break;
 				if (this.sounds[1].getState() != 400) {
-					this.sounds[1].close();
+					Player old = this.sounds[1];
 					this.sounds[1] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
+					old.close();
 				}
 				this.sounds[1].start();
 			}
