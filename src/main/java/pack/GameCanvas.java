@@ -55,35 +55,31 @@ public final class GameCanvas extends Canvas implements Runnable{
         setFullScreenMode(true);
                 this.gameState=new GameScene();
                 this.gameState.loadResources();
-                // From here on, score holds the canvas width and health its height, with coins and
-                // energy their halves. For example, 240 x 320 gives a centre of (120, 160). All
+                // For example, 240 x 320 gives a centre of (120, 160). All
                 // layout uses these.
-                this.gameState.score = getWidth();
-                this.gameState.health = getHeight();
-                this.gameState.coins = this.gameState.score / 2;
-                this.gameState.energy = this.gameState.health / 2;
+                this.gameState.width = getWidth();
+                this.gameState.height = getHeight();
+                this.gameState.centerX = this.gameState.width / 2;
+                this.gameState.centerY = this.gameState.height / 2;
                 // the widest menu label decides the menu width
                 this.label = "  Sound Off  ";
-                // Font.getFont(0, 0, 8) is the small plain system font. frameIndex is the width of
-                // 'A' and speed is the line height.
-                this.gameState.frameIndex = Font.getFont(0, 0, 8).charWidth('A');
-                this.gameState.speed = Font.getFont(0, 0, 8).getHeight();
-                // tick is the menu width: 13 characters, so a 7-pixel 'A' gives 91 pixels.
-                this.gameState.tick = this.label.length() * this.gameState.frameIndex;
-                // laneIndex, one line height, sets the height of the menu bars and the soft key
-                // bar.
-                this.gameState.laneIndex = this.gameState.speed;
+                this.gameState.charWidth = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).charWidth('A');
+                this.gameState.lineHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
+                // 13 characters, so a 7-pixel 'A' gives a menu 91 pixels wide.
+                this.gameState.menuWidth = this.label.length() * this.gameState.charWidth;
+                // the menu bars and the soft key bar are one line high
+                this.gameState.barHeight = this.gameState.lineHeight;
                 this.label = null;
                 GameScene.state=1;
                 // resetGame reads image sizes and the screen values set above, so it has to come
                 // after them.
                 resetGame();
                 this.scoreStore=new ScoreStore(); 
-		// A stored score of zero is taken as no record. The store is then set from pauseCounter as
-		// text and read back, so pauseCounter ends up holding the best score.
+		// A stored score of zero is taken as no record. The store is then set from bestScore as
+		// text and read back, so bestScore ends up holding the stored best.
 		if (this.scoreStore.readScore() == 0)
-		this.scoreStore.addRecord(this.gameState.pauseCounter+"");
-		this.gameState.pauseCounter = this.scoreStore.readScore();
+		this.scoreStore.addRecord(this.gameState.bestScore+"");
+		this.gameState.bestScore = this.scoreStore.readScore();
     }
         protected final void hideNotify() {
 		// Losing the screen mid-game pauses it and stops sound, so the player comes back to the
@@ -100,78 +96,75 @@ public final class GameCanvas extends Canvas implements Runnable{
     		// 100 is not a vehicle frame, so the first overlap counts as a hit.
     		lastHitIndex = 100;
 		//reseting Players properties
-    		this.gameState.player.place(this.gameState.coins- (this.gameState.playerFrames[0].getWidth() / 2),
-    				this.gameState.health-this.gameState.playerFrames[0].getHeight()-10, 5, 0, 0, 0, true,
+    		this.gameState.player.place(this.gameState.centerX- (this.gameState.playerFrames[0].getWidth() / 2),
+    				this.gameState.height-this.gameState.playerFrames[0].getHeight()-10, 5, 0, 0, 0, true,
     				1.0f);
     		// The HUD draws one icon per life, and pickup 2 never raises lives above 3.
     		this.gameState.player.lives = 3;
     		//walk obstacle wiht roads
-    		this.gameState.vehicles[0].place(this.gameState.coins,
-    				this.gameState.health - (this.gameState.stripImage.getHeight()<<1) +10, 0, 3, 1, 0, true, 0.8f);
-    		this.gameState.vehicles[1].place(this.gameState.coins,
+    		this.gameState.vehicles[0].place(this.gameState.centerX,
+    				this.gameState.height - (this.gameState.stripImage.getHeight()<<1) +10, 0, 3, 1, 0, true, 0.8f);
+    		this.gameState.vehicles[1].place(this.gameState.centerX,
     				this.gameState.vehicles[0].y - (3 * this.gameState.stripImage.getHeight())+10, 0, 3, 1, 0, true, 0.6f);
-    		this.gameState.vehicles[2].place(this.gameState.coins,
+    		this.gameState.vehicles[2].place(this.gameState.centerX,
     				this.gameState.vehicles[1].y - (3 * this.gameState.stripImage.getHeight())+10, 0, 3, 1, 0, true, 0.45f);
-    		this.gameState.vehicles[3].place(this.gameState.coins,
+    		this.gameState.vehicles[3].place(this.gameState.centerX,
     				this.gameState.vehicles[2].y - (3 * this.gameState.stripImage.getHeight())+10, 0, 3, 1, 0, false, 0.3f);
-    		this.gameState.vehicles[4].place(this.gameState.coins,
+    		this.gameState.vehicles[4].place(this.gameState.centerX,
     				this.gameState.vehicles[3].y - (3 * this.gameState.stripImage.getHeight())+10, 0, 3, 1, 0, false, 0.2f);
                     //vehicle spawn functin
     		spawnVehicle();
                 //energy power functin
     		spawnPickup();
     		//energyobjects
-    		this.gameState.coinObstacles[0].place(this.gameState.score / 3,
-    				this.gameState.health / 3, 3, 5, 15, 0, false, 0.01f);
+    		this.gameState.coinObstacles[0].place(this.gameState.width / 3,
+    				this.gameState.height / 3, 3, 5, 15, 0, false, 0.01f);
     		// Coin 0 starts a third of the width in, at a third of the height. Coin 1 starts a
     		// third from the right less 10, at an eighth.
-    		this.gameState.coinObstacles[1].place(this.gameState.score - (this.gameState.score / 3)-10,
-    				this.gameState.health / 8, 3, 5, 16, 0, false, 0.01f);
+    		this.gameState.coinObstacles[1].place(this.gameState.width - (this.gameState.width / 3)-10,
+    				this.gameState.height / 8, 3, 5, 16, 0, false, 0.01f);
     		// Coins stay hidden until updateGame shows them near mid-screen.
     		for (int i = 0; i < this.gameState.coinSprites.length; i++) {
     			this.gameState.coinSprites[i].setVisible(false);
     		}
     		//coinobjects
-    		this.gameState.houseObstacles[0].place(this.gameState.coins - (this.gameState.treeFrames[0].getWidth()/2)-40,
+    		this.gameState.houseObstacles[0].place(this.gameState.centerX - (this.gameState.treeFrames[0].getWidth()/2)-40,
     				this.gameState.treeFrames[0].getHeight(), 0, 3, 5, 0, false, 0.35f);
-    		this.gameState.houseObstacles[1].place(this.gameState.coins + (this.gameState.treeFrames[1].getWidth()/2)+40,
+    		this.gameState.houseObstacles[1].place(this.gameState.centerX + (this.gameState.treeFrames[1].getWidth()/2)+40,
     				this.gameState.houseObstacles[0].y -(this.gameState.treeFrames[1].getHeight()<<1), 0, 3, 6, 1, false, 0.35f);
-    		this.gameState.houseObstacles[2].place(this.gameState.coins - (this.gameState.treeFrames[2].getWidth()/2)-40,
+    		this.gameState.houseObstacles[2].place(this.gameState.centerX - (this.gameState.treeFrames[2].getWidth()/2)-40,
     				this.gameState.houseObstacles[1].y-(this.gameState.treeFrames[2].getHeight()<<1), 0, 3, 5, 2, false, 0.35f);
     		//coinobjects
-    		this.gameState.treeObstacles[0].place(this.gameState.coins-(this.gameState.houseFrames[0].getWidth()/2)-45,
+    		this.gameState.treeObstacles[0].place(this.gameState.centerX-(this.gameState.houseFrames[0].getWidth()/2)-45,
     				-1, 0, 3, 7, 0, false, 0.2f);
-    		this.gameState.treeObstacles[1].place(this.gameState.coins + (this.gameState.houseFrames[1].getWidth()/2)+45,
+    		this.gameState.treeObstacles[1].place(this.gameState.centerX + (this.gameState.houseFrames[1].getWidth()/2)+45,
     				this.gameState.treeObstacles[0].y -(this.gameState.houseFrames[1].getHeight()<<1), 0, 3, 8, 1, false, 0.2f);
-    		this.gameState.treeObstacles[2].place(this.gameState.coins-(this.gameState.houseFrames[2].getWidth()/2)-45,
+    		this.gameState.treeObstacles[2].place(this.gameState.centerX-(this.gameState.houseFrames[2].getWidth()/2)-45,
     				this.gameState.treeObstacles[1].y-(this.gameState.houseFrames[2].getHeight()<<1), 0, 3, 7, 2, false, 0.2f);
     		//energyobjects
-    		this.gameState.energyObstacles[0].place(this.gameState.coins - (this.gameState.lampImage.getWidth()/2)-20,
+    		this.gameState.energyObstacles[0].place(this.gameState.centerX - (this.gameState.lampImage.getWidth()/2)-20,
     				-(this.gameState.lampImage.getHeight()/2), 0, 3, 9, 0, false, 0.15f);
-    		this.gameState.energyObstacles[1].place(this.gameState.coins + (this.gameState.lampImage.getWidth()/2)+20,
+    		this.gameState.energyObstacles[1].place(this.gameState.centerX + (this.gameState.lampImage.getWidth()/2)+20,
     				this.gameState.energyObstacles[0].y -(this.gameState.lampImage.getHeight()), 0, 3, 10, 0, false, 0.15f);
-    		this.gameState.energyObstacles[2].place(this.gameState.coins - (this.gameState.lampImage.getWidth()/2)-20,
+    		this.gameState.energyObstacles[2].place(this.gameState.centerX - (this.gameState.lampImage.getWidth()/2)-20,
     				this.gameState.energyObstacles[1].y-(this.gameState.lampImage.getHeight()), 0, 3, 9, 0, false, 0.15f);
-    		this.gameState.energyObstacles[3].place(this.gameState.coins + (this.gameState.lampImage.getWidth()/2)+20,
+    		this.gameState.energyObstacles[3].place(this.gameState.centerX + (this.gameState.lampImage.getWidth()/2)+20,
     				this.gameState.energyObstacles[2].y-(this.gameState.lampImage.getHeight()), 0, 3, 10, 0, false, 0.15f);
-    		this.gameState.energyObstacles[4].place(this.gameState.coins - (this.gameState.lampImage.getWidth()/2)-20,
+    		this.gameState.energyObstacles[4].place(this.gameState.centerX - (this.gameState.lampImage.getWidth()/2)-20,
     				this.gameState.energyObstacles[3].y-(this.gameState.lampImage.getHeight()), 0, 3, 9, 0, false, 0.15f);
     		//objects calling
     		spawnHazard();
-    		// distance is the score shown in the HUD and saved as the best score.
-    		this.gameState.distance = 0;
-    		this.gameState.timer = 0;
-    		this.gameState.gameOver = false;
-    		// Per-frame scale growth steps: scrollSpeed for the traffic vehicle, turnRate for the
-    		// pickup, gravity for strips, accelX for trees, decel for houses, brakeRate for lamps
-    		// and rotation for the hazard.
-    		this.gameState.scrollSpeed = 0.04f;
-    		this.gameState.turnRate = 0.03f;
-    		this.gameState.gravity = 0.04f;
-    		this.gameState.accelX = 0.03f;
-    		this.gameState.decel = 0.02f;
-    		this.gameState.brakeRate = 0.025f;
-    		this.gameState.rotation = 0.1f;
+    		this.gameState.score = 0;
+    		this.gameState.moveDirection = 0;
+    		this.gameState.boosting = false;
+    		// Per-frame scale growth steps
+    		this.gameState.vehicleGrowth = 0.04f;
+    		this.gameState.pickupGrowth = 0.03f;
+    		this.gameState.stripGrowth = 0.04f;
+    		this.gameState.treeGrowth = 0.03f;
+    		this.gameState.houseGrowth = 0.02f;
+    		this.gameState.lampGrowth = 0.025f;
+    		this.gameState.hazardGrowth = 0.1f;
     		GameScene.stage = 0;
     		frameTimerA = frameTimerB = frameTimerC = 0;
     		sprite3X = this.sprite3Y = sprite1X = sprite1Y = sprite2X = sprite2Y = animFrame = vehicleSpawnCount =  0;
@@ -197,12 +190,12 @@ public final class GameCanvas extends Canvas implements Runnable{
 			this.gameState.finishLine.type = 18;
 			
 			if (this.gameState.finishLine.type == 18)
-				this.gameState.finishLine.place(this.gameState.coins - 20,
-					-(this.gameState.health / 2), 3, 6, this.gameState.finishLine.type,
+				this.gameState.finishLine.place(this.gameState.centerX - 20,
+					-(this.gameState.height / 2), 3, 6, this.gameState.finishLine.type,
 					this.gameState.finishLine.frame, false, 0.1f);
 			else
-				this.gameState.finishLine.place(this.gameState.coins + 15,
-					-(this.gameState.health / 2), 3, 6, this.gameState.finishLine.type,
+				this.gameState.finishLine.place(this.gameState.centerX + 15,
+					-(this.gameState.height / 2), 3, 6, this.gameState.finishLine.type,
 					this.gameState.finishLine.frame,false, 0.1f);
 		}
 		 private void spawnVehicle() {
@@ -210,8 +203,8 @@ public final class GameCanvas extends Canvas implements Runnable{
  			this.gameState.playerShadow.frame = randomInRange(0, 5);
  			// While rocket.type is 0, the vehicle goes left of centre with speed 2 and type 4.
  			if (this.gameState.rocket.type == 0)
- 				this.gameState.playerShadow.place(this.gameState.coins - 30,
- 						this.gameState.health / 3, 0, 2, 4,
+ 				this.gameState.playerShadow.place(this.gameState.centerX - 30,
+ 						this.gameState.height / 3, 0, 2, 4,
  						this.gameState.playerShadow.frame, false, 0.15f);
  			else {
  				this.gameState.playerShadow.type = randomInRange(3, 5);
@@ -225,13 +218,13 @@ public final class GameCanvas extends Canvas implements Runnable{
  						&& this.gameState.playerShadow.type == 4)
  					this.gameState.playerShadow.type = 3;
  				if (this.gameState.playerShadow.type == 3)
- 					this.gameState.playerShadow.place(this.gameState.coins - 30,
- 							this.gameState.health / 3, 0, 4,
+ 					this.gameState.playerShadow.place(this.gameState.centerX - 30,
+ 							this.gameState.height / 3, 0, 4,
  							this.gameState.playerShadow.type,
  							this.gameState.playerShadow.frame, false, 0.15f);
  				else
- 					this.gameState.playerShadow.place(this.gameState.coins +5,
- 							this.gameState.health / 3, 0, 4,this.gameState.playerShadow.type,
+ 					this.gameState.playerShadow.place(this.gameState.centerX +5,
+ 							this.gameState.height / 3, 0, 4,this.gameState.playerShadow.type,
  							this.gameState.playerShadow.frame,false, 0.15f);
  			}
 
@@ -268,7 +261,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// left.
 				if (this.gameState.rocket.y == 0) {
 					this.gameState.rocket.frame = 0;
-					this.gameState.rocket.place(this.gameState.coins - (this.gameState.energySprites[this.gameState.rocket.frame].getWidth() / 2) - 20,
+					this.gameState.rocket.place(this.gameState.centerX - (this.gameState.energySprites[this.gameState.rocket.frame].getWidth() / 2) - 20,
 							1, 0, 4, 13, this.gameState.rocket.frame, false,0.15f);
 				} else {
 					// Type 13 goes half a sprite plus 20 left of centre; type 14 goes 20 right of
@@ -276,11 +269,11 @@ public final class GameCanvas extends Canvas implements Runnable{
 					this.gameState.rocket.type = randomInRange(13, 15);
 					if (this.gameState.rocket.type == 13)
 						this.gameState.rocket.place(
-								this.gameState.coins - (this.gameState.energySprites[this.gameState.rocket.frame].getWidth() / 2) - 20,
+								this.gameState.centerX - (this.gameState.energySprites[this.gameState.rocket.frame].getWidth() / 2) - 20,
 								1, 0, 4, this.gameState.rocket.type,
 								this.gameState.rocket.frame, false, 0.15f);
 					else
-						this.gameState.rocket.place(this.gameState.coins + 20, 
+						this.gameState.rocket.place(this.gameState.centerX + 20, 
 								1, 0, 4, this.gameState.rocket.type,
 								this.gameState.rocket.frame, false, 0.15f);
 				}
@@ -300,7 +293,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// nothing.
 				if (this.introFrames < 45) {
 					this.introFrames++;
-					g.drawImage(GameScene.loadImage("logo.jpg"), this.gameState.coins, this.gameState.energy, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(GameScene.loadImage("logo.jpg"), this.gameState.centerX, this.gameState.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					GameScene.state = 2;
 					this.introFrames = 0;
@@ -309,7 +302,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 			case 2:
 				if (this.introFrames < 45) {
 					this.introFrames++;
-					g.drawImage(GameScene.loadImage("splash.jpg"), this.gameState.coins, this.gameState.energy, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(GameScene.loadImage("splash.jpg"), this.gameState.centerX, this.gameState.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					GameScene.state = 3;
 					this.introFrames = 0;
@@ -352,60 +345,60 @@ public final class GameCanvas extends Canvas implements Runnable{
 				this.label = null;
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				g.setColor(0, 0, 0);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(17, 28, 60);
-				g.fillRoundRect(5, 5, this.gameState.score - 10, this.gameState.health - 10, 10, 10);
+				g.fillRoundRect(5, 5, this.gameState.width - 10, this.gameState.height - 10, 10, 10);
 				g.setColor(32, 38, 90);
-				// This is the panel around the six bars. With laneIndex 16 and tick 91, it starts
+				// This is the panel around the six bars. With barHeight 16 and menuWidth 91, it starts
 				// 64 + 30 pixels above the centre and is 91 + 60 wide.
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2 - this.gameState.tick / 3,
-						this.gameState.energy - (this.gameState.laneIndex / 2 << 3) - this.gameState.tick / 3,
-						this.gameState.tick + (this.gameState.tick / 3 << 1),
-						(this.gameState.laneIndex / 2 << 4) + (this.gameState.tick / 3 << 1), 7, 7);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2 - this.gameState.menuWidth / 3,
+						this.gameState.centerY - (this.gameState.barHeight / 2 << 3) - this.gameState.menuWidth / 3,
+						this.gameState.menuWidth + (this.gameState.menuWidth / 3 << 1),
+						(this.gameState.barHeight / 2 << 4) + (this.gameState.menuWidth / 3 << 1), 7, 7);
 				// one bar per menu entry
 				g.setColor(102, 188, 237);
-				// With laneIndex 16, bar tops sit at centre -82, -50, -18, +14, +46 and +78.
+				// With barHeight 16, bar tops sit at centre -82, -50, -18, +14, +46 and +78.
 				// handleMenuPointer tests the same tops and widths, so the two must change
 				// together.
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 * 9 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 * 5 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 3 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 7 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 11 - 10,
-						this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 * 9 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 * 5 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 3 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 7 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 11 - 10,
+						this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 				// highlight of the selected entry
 				g.setColor(17, 28, 60);
 				// menuIndex 0 highlights nothing; a touch release sets it.
 				switch (this.gameState.menuIndex) {
 				case 1:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 * 9 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 * 9 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				case 2:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 * 5 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 * 5 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				case 3:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy - this.gameState.laneIndex / 2 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY - this.gameState.barHeight / 2 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				case 4:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 3 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 3 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				case 5:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 7 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 7 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				case 6:
-					g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2, this.gameState.energy + this.gameState.laneIndex / 2 * 11 - 10,
-							this.gameState.tick, this.gameState.laneIndex + 4, 0, 0);
+					g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2, this.gameState.centerY + this.gameState.barHeight / 2 * 11 - 10,
+							this.gameState.menuWidth, this.gameState.barHeight + 4, 0, 0);
 					break;
 				}
 				if (this.gameState.menuIndex == 1)
@@ -413,43 +406,43 @@ public final class GameCanvas extends Canvas implements Runnable{
 				else
 					g.setColor(0, 0, 0);
 				this.label = "Start";
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy - this.gameState.laneIndex / 2 * 9 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY - this.gameState.barHeight / 2 * 9 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 2)
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
 				this.label = "About Us";
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy - this.gameState.laneIndex / 2 * 5 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY - this.gameState.barHeight / 2 * 5 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 3)
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
 				this.label = "High Score";
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy - this.gameState.laneIndex / 2 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY - this.gameState.barHeight / 2 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 4)
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
 				this.label = "Sound " + (this.gameState.soundEnabled ? "On" : "Off");
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy + this.gameState.laneIndex / 2 * 3 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY + this.gameState.barHeight / 2 * 3 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 5)
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
 				this.label = "Help";
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy + this.gameState.laneIndex / 2 * 7 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY + this.gameState.barHeight / 2 * 7 - 10, Graphics.TOP | Graphics.LEFT);
 				if (this.gameState.menuIndex == 6)
 					g.setColor(255, 255, 255);
 				else
 					g.setColor(0, 0, 0);
 				this.label = "Exit";
-				g.drawString(this.label, this.gameState.coins - this.gameState.tick / 2 + this.gameState.tick / 6 - 5,
-						this.gameState.energy + this.gameState.laneIndex / 2 * 11 - 10, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.label, this.gameState.centerX - this.gameState.menuWidth / 2 + this.gameState.menuWidth / 6 - 5,
+						this.gameState.centerY + this.gameState.barHeight / 2 * 11 - 10, Graphics.TOP | Graphics.LEFT);
 				this.label = null;
 				// each animation plays once at a random place, then moves elsewhere
 				if (this.menuFrameCount >= this.gameState.blueSprite.getFrameSequenceLength()) {
@@ -476,89 +469,88 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 		 private void drawAbout(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(255, 255, 0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
-				g.drawString("About US", this.gameState.coins, 10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("About US", this.gameState.centerX, 10, Graphics.TOP | Graphics.HCENTER);
 				int height = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
 				g.setColor(255, 255, 255);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				g.drawString("Cracker Chase", this.gameState.coins, (height << 2) + 5, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Cracker Chase", this.gameState.centerX, (height << 2) + 5, Graphics.TOP | Graphics.HCENTER);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				g.drawString("Version 1.0", this.gameState.coins, height * 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Developed & Published", this.gameState.coins, height << 3, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("By :", this.gameState.coins, height * 9, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Example Studio Labs", this.gameState.coins, height * 10, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Pvt. Ltd.", this.gameState.coins, height * 11, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("www.studio.example", this.gameState.coins, height * 12, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("\u00a9 2014", this.gameState.coins, height * 13, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Version 1.0", this.gameState.centerX, height * 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Developed & Published", this.gameState.centerX, height << 3, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("By :", this.gameState.centerX, height * 9, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Example Studio Labs", this.gameState.centerX, height * 10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Pvt. Ltd.", this.gameState.centerX, height * 11, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("www.studio.example", this.gameState.centerX, height * 12, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("\u00a9 2014", this.gameState.centerX, height * 13, Graphics.TOP | Graphics.HCENTER);
 				drawBackButton(g);
 			}
 
 		 private void drawHelp(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(255, 255, 0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				g.drawString("HELP", this.gameState.coins, 10, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("HELP", this.gameState.centerX, 10, Graphics.TOP | Graphics.HCENTER);
 				g.setColor(255, 255, 255);
 				int height = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
 				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-				g.drawString("Use Left-Right D-pad keys", this.gameState.coins, (height << 2) + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("to control your cycle.", this.gameState.coins, height * 5 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Move left and right to dodge", this.gameState.coins, height * 6 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("the traffic and other obstacles", this.gameState.coins, height * 7 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Collect Sweet to get more", this.gameState.coins, (height << 3) + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("speed and clear obstacles.", this.gameState.coins, height * 9 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Collect Health to ger more life.", this.gameState.coins, height * 10 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("Collect Coin and Jackpot to get", this.gameState.coins, height * 11 + 7, Graphics.TOP | Graphics.HCENTER);
-				g.drawString("more score.", this.gameState.coins, height * 12 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Use Left-Right D-pad keys", this.gameState.centerX, (height << 2) + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("to control your cycle.", this.gameState.centerX, height * 5 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Move left and right to dodge", this.gameState.centerX, height * 6 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("the traffic and other obstacles", this.gameState.centerX, height * 7 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Collect Sweet to get more", this.gameState.centerX, (height << 3) + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("speed and clear obstacles.", this.gameState.centerX, height * 9 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Collect Health to ger more life.", this.gameState.centerX, height * 10 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("Collect Coin and Jackpot to get", this.gameState.centerX, height * 11 + 7, Graphics.TOP | Graphics.HCENTER);
+				g.drawString("more score.", this.gameState.centerX, height * 12 + 7, Graphics.TOP | Graphics.HCENTER);
 				drawBackButton(g);
 			}
 
 		 private void drawPause(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(32, 38, 90);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2 - this.gameState.tick / 3,
-						this.gameState.energy - (this.gameState.laneIndex / 2 << 3) - this.gameState.tick / 3,
-						this.gameState.tick + (this.gameState.tick / 3 << 1),
-						this.gameState.laneIndex / 2 * 14 + (this.gameState.tick / 3 << 1), 7, 7);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2 - this.gameState.menuWidth / 3,
+						this.gameState.centerY - (this.gameState.barHeight / 2 << 3) - this.gameState.menuWidth / 3,
+						this.gameState.menuWidth + (this.gameState.menuWidth / 3 << 1),
+						this.gameState.barHeight / 2 * 14 + (this.gameState.menuWidth / 3 << 1), 7, 7);
 				g.setColor(255, 255, 0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
-				g.drawString("Game Paused", this.gameState.coins, this.gameState.energy, Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawString("Game Paused", this.gameState.centerX, this.gameState.centerY, Graphics.BOTTOM | Graphics.HCENTER);
 				drawSoftKeys(g);
 			}
 
 		 private void drawGameover(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(32, 38, 90);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2 - this.gameState.tick / 3,
-						this.gameState.energy - (this.gameState.laneIndex / 2 << 3) - this.gameState.tick / 3,
-						this.gameState.tick + (this.gameState.tick / 3 << 1),
-						this.gameState.laneIndex / 2 * 14 + (this.gameState.tick / 3 << 1), 7, 7);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2 - this.gameState.menuWidth / 3,
+						this.gameState.centerY - (this.gameState.barHeight / 2 << 3) - this.gameState.menuWidth / 3,
+						this.gameState.menuWidth + (this.gameState.menuWidth / 3 << 1),
+						this.gameState.barHeight / 2 * 14 + (this.gameState.menuWidth / 3 << 1), 7, 7);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
 				g.setColor(255, 255, 0);
-				g.drawString("Game Over", this.gameState.coins, this.gameState.health / 3, Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawString("Game Over", this.gameState.centerX, this.gameState.height / 3, Graphics.BOTTOM | Graphics.HCENTER);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				g.setColor(255, 255, 255);
-				// distance is the final score of the round.
-				g.drawString(this.gameState.distance + "", this.gameState.coins, this.gameState.energy, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(this.gameState.score + "", this.gameState.centerX, this.gameState.centerY, Graphics.TOP | Graphics.HCENTER);
 				drawSoftKeys(g);
 			}
 
 		 private void drawLifeLoss(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(32, 38, 90);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2 - this.gameState.tick / 3,
-						this.gameState.energy - (this.gameState.laneIndex / 2 << 3) - this.gameState.tick / 3,
-						this.gameState.tick + (this.gameState.tick / 3 << 1),
-						this.gameState.laneIndex / 2 * 14 + (this.gameState.tick / 3 << 1), 7, 7);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2 - this.gameState.menuWidth / 3,
+						this.gameState.centerY - (this.gameState.barHeight / 2 << 3) - this.gameState.menuWidth / 3,
+						this.gameState.menuWidth + (this.gameState.menuWidth / 3 << 1),
+						this.gameState.barHeight / 2 * 14 + (this.gameState.menuWidth / 3 << 1), 7, 7);
 				g.setColor(255, 255, 0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
-				g.drawString("Life Lost", this.gameState.coins, this.gameState.energy, Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawString("Life Lost", this.gameState.centerX, this.gameState.centerY, Graphics.BOTTOM | Graphics.HCENTER);
 				// after a short wait the round continues from the centre lane
 				if (this.lifeLostTimer > 50) {
 					// Order matters here. spawnVehicle reads the pickup type left by the previous
@@ -571,7 +563,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 					spawnHazard();
 					// Only x changes; the player is recentred and keeps its other properties.
 					this.gameState.player.place(
-							(this.gameState.coins - (this.gameState.playerFrames[0]
+							(this.gameState.centerX - (this.gameState.playerFrames[0]
 									.getWidth() / 2)), this.gameState.player.y,
 							this.gameState.player.dx, this.gameState.player.speed,
 							this.gameState.player.type, this.gameState.player.frame,
@@ -586,19 +578,18 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 		 private void drawHighScore(Graphics g) {
 				g.setColor(17, 28, 60);
-				g.fillRect(0, 0, this.gameState.score, this.gameState.health);
+				g.fillRect(0, 0, this.gameState.width, this.gameState.height);
 				g.setColor(32, 38, 90);
-				g.fillRoundRect(this.gameState.coins - this.gameState.tick / 2 - this.gameState.tick / 3,
-						this.gameState.energy - (this.gameState.laneIndex / 2 << 3) - this.gameState.tick / 3,
-						this.gameState.tick + (this.gameState.tick / 3 << 1),
-						this.gameState.laneIndex / 2 * 14 + (this.gameState.tick / 3 << 1), 7, 7);
+				g.fillRoundRect(this.gameState.centerX - this.gameState.menuWidth / 2 - this.gameState.menuWidth / 3,
+						this.gameState.centerY - (this.gameState.barHeight / 2 << 3) - this.gameState.menuWidth / 3,
+						this.gameState.menuWidth + (this.gameState.menuWidth / 3 << 1),
+						this.gameState.barHeight / 2 * 14 + (this.gameState.menuWidth / 3 << 1), 7, 7);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
 				g.setColor(255, 255, 0);
-				g.drawString("High Score", this.gameState.coins, this.gameState.health / 3, Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawString("High Score", this.gameState.centerX, this.gameState.height / 3, Graphics.BOTTOM | Graphics.HCENTER);
 				g.setColor(255, 255, 255);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				// pauseCounter holds the best score.
-				g.drawString(this.gameState.pauseCounter + "", this.gameState.coins, this.gameState.energy, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(this.gameState.bestScore + "", this.gameState.centerX, this.gameState.centerY, Graphics.TOP | Graphics.HCENTER);
 				drawBackButton(g);
 			}
 
@@ -615,12 +606,12 @@ public final class GameCanvas extends Canvas implements Runnable{
 				if (System.currentTimeMillis() / 1000 - this.lastTickTime / 1000 >= 1) {
 					this.lastTickTime = System.currentTimeMillis();
 					// count down the boost seconds
-					if (this.gameState.gameOver) {
-						if (this.gameState.lives > 1)
-							this.gameState.lives--;
+					if (this.gameState.boosting) {
+						if (this.gameState.boostSeconds > 1)
+							this.gameState.boostSeconds--;
 						else {
-							this.gameState.gameOver = false;
-							this.gameState.lives = 2;
+							this.gameState.boosting = false;
+							this.gameState.boostSeconds = 2;
 							normalSpeed();
 						}
 					}
@@ -638,23 +629,23 @@ public final class GameCanvas extends Canvas implements Runnable{
 					case 0:
 						this.gameState.coinObstacles[0].type = randomInRange(15, 17);
 						if (this.gameState.coinObstacles[0].type == 15)
-							this.gameState.coinObstacles[0].place(this.gameState.score / 3,
-								this.gameState.health / 3, 3, 5, 15,
+							this.gameState.coinObstacles[0].place(this.gameState.width / 3,
+								this.gameState.height / 3, 3, 5, 15,
 								0, false, 0.1f);
 						else
-							this.gameState.coinObstacles[0].place(this.gameState.score - (this.gameState.score / 3)-10,
-								this.gameState.health / 3, 3, 5, 16,
+							this.gameState.coinObstacles[0].place(this.gameState.width - (this.gameState.width / 3)-10,
+								this.gameState.height / 3, 3, 5, 16,
 								0, false, 0.1f);
 						break;
 					case 1:
 						this.gameState.coinObstacles[1].type = randomInRange(15, 17);
 						if (this.gameState.coinObstacles[1].type == 15)
-							this.gameState.coinObstacles[1].place(this.gameState.score / 3,
-								this.gameState.health / 8, 3, 5, 15, 0,
+							this.gameState.coinObstacles[1].place(this.gameState.width / 3,
+								this.gameState.height / 8, 3, 5, 15, 0,
 								false, 0.1f);
 						else
-							this.gameState.coinObstacles[1].place(this.gameState.score - (this.gameState.score / 3)-10,
-								this.gameState.health / 8, 3, 5, 16,  0,
+							this.gameState.coinObstacles[1].place(this.gameState.width - (this.gameState.width / 3)-10,
+								this.gameState.height / 8, 3, 5, 16,  0,
 								false, 0.1f);
 						break;
 					}
@@ -662,16 +653,16 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// A vehicle shows only once it is 20 pixels below the top third. spawnVehicle
 				// hides all vehicle sprites, so a fresh vehicle can neither be seen nor hit before
 				// that.
-				if (this.gameState.playerShadow.y > (this.gameState.health / 3) + 20) {
+				if (this.gameState.playerShadow.y > (this.gameState.height / 3) + 20) {
 					this.gameState.vehicleSprites[this.gameState.playerShadow.frame].setVisible(true);
 				}
 				if (this.gameState.vehicleSprites[this.gameState.playerShadow.frame].isVisible()) {
-					// Growing by scrollSpeed (0.04) from the spawn scale of 0.15 passes 1.0 after
+					// Growing by vehicleGrowth (0.04) from the spawn scale of 0.15 passes 1.0 after
 					// 22 frames. The last step overshoots to about 1.03.
 					if (this.gameState.playerShadow.scale < 1.0f)
-						this.gameState.playerShadow.scale += this.gameState.scrollSpeed;
+						this.gameState.playerShadow.scale += this.gameState.vehicleGrowth;
 				}
-				if (this.gameState.playerShadow.y < this.gameState.health) {
+				if (this.gameState.playerShadow.y < this.gameState.height) {
 					this.gameState.playerShadow.y += this.gameState.playerShadow.speed;
 					// A type 3 vehicle closes in on the player by 3 pixels a frame while it is to
 					// the player's right. Vehicle image 4 instead drifts left by 1 pixel a frame.
@@ -687,18 +678,18 @@ public final class GameCanvas extends Canvas implements Runnable{
 					if (this.gameState.playerShadow.type == 4
 							&& this.gameState.playerShadow.y
 									+ this.gameState.vehicleSprites[this.gameState.playerShadow.frame]
-											.getHeight() / 3 > this.gameState.energy + 10)
+											.getHeight() / 3 > this.gameState.centerY + 10)
 						this.gameState.playerShadow.x += 1;
 				} else {
 					// During a boost no new vehicle is spawned, so the old one waits below the
 					// screen until the boost ends.
-					if (!this.gameState.gameOver) {
+					if (!this.gameState.boosting) {
 						spawnVehicle();
 					}
 				}
 				// During a boost the pickup does not move, grow or respawn.
-				if (!this.gameState.gameOver) {
-					if (this.gameState.rocket.y > (this.gameState.health / 2)
+				if (!this.gameState.boosting) {
+					if (this.gameState.rocket.y > (this.gameState.height / 2)
 							- (this.gameState.energySprites[this.gameState.rocket.frame]
 									.getHeight() / 2)) {
 						this.gameState.energySprites[this.gameState.rocket.frame]
@@ -707,13 +698,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 					if (this.gameState.energySprites[this.gameState.rocket.frame]
 							.isVisible()) {
 						if (this.gameState.rocket.scale < 1.0f)
-							this.gameState.rocket.scale += this.gameState.turnRate;
+							this.gameState.rocket.scale += this.gameState.pickupGrowth;
 					}
-					if (this.gameState.rocket.y < this.gameState.health) {
+					if (this.gameState.rocket.y < this.gameState.height) {
 						this.gameState.rocket.y += this.gameState.rocket.speed;
 						// Type 13 starts left of centre and drifts further left once past
 						// mid-screen.
-						if (this.gameState.rocket.y > (this.gameState.health / 2)
+						if (this.gameState.rocket.y > (this.gameState.height / 2)
 								&& this.gameState.rocket.type == 13) {
 							this.gameState.rocket.x -= 1;
 						}
@@ -725,14 +716,14 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// spawnHazard, which resets that count. A fresh round therefore waits for the
 				// fourth vehicle.
 				if(vehicleSpawnCount>3){
-				if (this.gameState.finishLine.y > (this.gameState.health / 3) + 20) {
+				if (this.gameState.finishLine.y > (this.gameState.height / 3) + 20) {
 					this.gameState.finishLine.visible = true;
 				}
 				if (this.gameState.finishLine.visible) {
 					if (this.gameState.finishLine.scale < 1.0f)
-						this.gameState.finishLine.scale += this.gameState.rotation;
+						this.gameState.finishLine.scale += this.gameState.hazardGrowth;
 				}
-				if (this.gameState.finishLine.y < this.gameState.health) {
+				if (this.gameState.finishLine.y < this.gameState.height) {
 					this.gameState.finishLine.y += this.gameState.finishLine.speed;
 					switch (this.gameState.finishLine.frame) {
 					case 0:
@@ -742,13 +733,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 						if (this.gameState.finishLine.type == 18) {
 							if (this.gameState.finishLine.y
 									+ (this.gameState.cracker1Frames[0]
-											.getHeight() / 3) > this.gameState.energy)
+											.getHeight() / 3) > this.gameState.centerY)
 								this.gameState.finishLine.x -= 2;
 						}
 						if (this.gameState.finishLine.type == 19) {
 							if (this.gameState.finishLine.y
 									+ (this.gameState.cracker1Frames[0]
-											.getHeight() / 3) > this.gameState.energy
+											.getHeight() / 3) > this.gameState.centerY
 									)
 								this.gameState.finishLine.x += 1;
 						}
@@ -757,21 +748,21 @@ public final class GameCanvas extends Canvas implements Runnable{
 						if (this.gameState.finishLine.type == 18) {
 							if (this.gameState.finishLine.y
 									+ (this.gameState.cracker2Frames[0]
-											.getHeight() / 3) > this.gameState.energy
+											.getHeight() / 3) > this.gameState.centerY
 									)
 								this.gameState.finishLine.x -= 2;
 						}
 						if (this.gameState.finishLine.type == 19) {
 							if (this.gameState.finishLine.y
 									+ (this.gameState.cracker2Frames[0]
-											.getHeight() / 3) > this.gameState.energy)
+											.getHeight() / 3) > this.gameState.centerY)
 								this.gameState.finishLine.x += 1;
 						}
 						break;
 					}
 				} else {
 					// During a boost the hazard is not respawned.
-					if (!this.gameState.gameOver) {
+					if (!this.gameState.boosting) {
 						spawnHazard();
 					}
 				}}
@@ -779,42 +770,42 @@ public final class GameCanvas extends Canvas implements Runnable{
 					// coinSprites[i] belongs to coinObstacles[i], so both arrays need the same
 					// length. Coins show from two coin heights above mid-screen, never during a
 					// boost, and they keep moving while hidden.
-					if (this.gameState.coinObstacles[i].y > (this.gameState.health / 2)
+					if (this.gameState.coinObstacles[i].y > (this.gameState.height / 2)
 							- (this.gameState.coinSprites[0].getHeight()<<1)) {
-						if (!this.gameState.gameOver) {
+						if (!this.gameState.boosting) {
 							this.gameState.coinSprites[i].setVisible(true);
 						}
 					}
-					if (this.gameState.coinObstacles[i].y < this.gameState.health) {
+					if (this.gameState.coinObstacles[i].y < this.gameState.height) {
 						this.gameState.coinObstacles[i].y += this.gameState.coinObstacles[i].speed;
 					} else {
 						// Past the bottom a coin is hidden and, unless boosting, respawned. Type
 						// 15 goes a third of the width in, type 16 a third from the right less 10.
 						// Coin 0 restarts at a third of the height, coin 1 at an eighth.
 						this.gameState.coinSprites[i].setVisible(false);
-						if (!this.gameState.gameOver) {
+						if (!this.gameState.boosting) {
 						switch(i)
 							{
 							case 0:
 								this.gameState.coinObstacles[0].type = randomInRange(15, 17);
 								if (this.gameState.coinObstacles[0].type == 15)
-									this.gameState.coinObstacles[0].place(this.gameState.score / 3,
-										this.gameState.health /3, 3, 5, 15,  0,
+									this.gameState.coinObstacles[0].place(this.gameState.width / 3,
+										this.gameState.height /3, 3, 5, 15,  0,
 										false, 0.1f);
 								else
-									this.gameState.coinObstacles[0].place(this.gameState.score - (this.gameState.score / 3) - 10,
-											this.gameState.health / 3, 3, 5, 16,  0,
+									this.gameState.coinObstacles[0].place(this.gameState.width - (this.gameState.width / 3) - 10,
+											this.gameState.height / 3, 3, 5, 16,  0,
 											false, 0.1f);
 								break;
 							case 1:
 								this.gameState.coinObstacles[1].type = randomInRange(15, 17);
 								if (this.gameState.coinObstacles[1].type == 15)
-									this.gameState.coinObstacles[1].place(this.gameState.score / 3,
-										this.gameState.health / 8, 3, 5, 15,  0,
+									this.gameState.coinObstacles[1].place(this.gameState.width / 3,
+										this.gameState.height / 8, 3, 5, 15,  0,
 										false, 0.1f);
 								else
-									this.gameState.coinObstacles[1].place(this.gameState.score - (this.gameState.score / 3) - 10,
-											this.gameState.health / 8, 3, 5, 16, 0,
+									this.gameState.coinObstacles[1].place(this.gameState.width - (this.gameState.width / 3) - 10,
+											this.gameState.height / 8, 3, 5, 16, 0,
 											false, 0.1f);
 								break;
 						}
@@ -825,10 +816,10 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// passes the bottom by one strip height is put three strip heights above its
 				// predecessor, and entry 0 above the last entry.
 				for (int i = 0; i < this.gameState.vehicles.length; i++) {
-					if (this.gameState.vehicles[i].y > (this.gameState.health / 2)
+					if (this.gameState.vehicles[i].y > (this.gameState.height / 2)
 							- 20)
 						this.gameState.vehicles[i].visible = true;
-					if (this.gameState.vehicles[i].y < this.gameState.health
+					if (this.gameState.vehicles[i].y < this.gameState.height
 							+ this.gameState.stripImage.getHeight()) {
 						this.gameState.vehicles[i].y += this.gameState.vehicles[i].speed;
 					} else {
@@ -837,7 +828,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 						// than the others. A wrapped strip restarts at scale 0.15 and keeps its
 						// speed.
 						if (i != 0)
-							this.gameState.vehicles[i].place(this.gameState.coins,
+							this.gameState.vehicles[i].place(this.gameState.centerX,
 									this.gameState.vehicles[i - 1].y
 											- (3 * this.gameState.stripImage
 													.getHeight()),
@@ -848,7 +839,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 									0.15f);
 						else
 							this.gameState.vehicles[i].place(
-									this.gameState.coins,
+									this.gameState.centerX,
 									this.gameState.vehicles[this.gameState.vehicles.length - 1].y
 											- (3 * this.gameState.stripImage
 													.getHeight()),
@@ -860,22 +851,22 @@ public final class GameCanvas extends Canvas implements Runnable{
 					}
 					if (this.gameState.vehicles[i].visible) {
 						if (this.gameState.vehicles[i].scale < 1.0f)
-							this.gameState.vehicles[i].scale += this.gameState.gravity;
+							this.gameState.vehicles[i].scale += this.gameState.stripGrowth;
 					}
 				}
 				// Trees run to one and a half screen heights so that tall, bottom-anchored images
 				// leave the screen fully. Past mid-screen they drift outward 2 pixels a frame, or
 				// 4 during a boost: type 7 to the left, type 8 to the right.
 				for (int i = 0; i < this.gameState.treeObstacles.length; i++) {
-					if (this.gameState.treeObstacles[i].y > (this.gameState.health / 2)
+					if (this.gameState.treeObstacles[i].y > (this.gameState.height / 2)
 							- this.gameState.houseFrames[this.gameState.treeObstacles[i].frame]
 									.getHeight() / 4)
 						this.gameState.treeObstacles[i].visible = true;
-					if (this.gameState.treeObstacles[i].y < this.gameState.health
-							+ this.gameState.health / 2) {
+					if (this.gameState.treeObstacles[i].y < this.gameState.height
+							+ this.gameState.height / 2) {
 						this.gameState.treeObstacles[i].y += this.gameState.treeObstacles[i].speed;
-						if (this.gameState.treeObstacles[i].y > (this.gameState.health / 2)) {
-							if (this.gameState.gameOver) {
+						if (this.gameState.treeObstacles[i].y > (this.gameState.height / 2)) {
+							if (this.gameState.boosting) {
 								if (this.gameState.treeObstacles[i].type == 7)
 									this.gameState.treeObstacles[i].x -= 4;
 								else
@@ -894,7 +885,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 						if (i != 0) {
 							if (this.gameState.treeObstacles[i].type == 7) {
 								this.gameState.treeObstacles[i].place(
-										this.gameState.coins - (this.gameState.houseFrames[i].getWidth() / 2) - 50,
+										this.gameState.centerX - (this.gameState.houseFrames[i].getWidth() / 2) - 50,
 										this.gameState.treeObstacles[i - 1].y
 												- (this.gameState.houseFrames[this.gameState.treeObstacles[i].frame]
 														.getHeight()<<1),
@@ -905,7 +896,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 							} else if (this.gameState.treeObstacles[i].type == 8) {
 								this.gameState.treeObstacles[i].place(
-										this.gameState.coins + (this.gameState.houseFrames[i].getWidth() / 2) + 50,
+										this.gameState.centerX + (this.gameState.houseFrames[i].getWidth() / 2) + 50,
 										this.gameState.treeObstacles[i - 1].y
 												- (this.gameState.houseFrames[this.gameState.treeObstacles[i].frame]
 														.getHeight()<<1),
@@ -916,7 +907,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 							}
 						} else {
 							this.gameState.treeObstacles[i].place(
-									this.gameState.coins - (this.gameState.houseFrames[i].getWidth() / 2) - 50,
+									this.gameState.centerX - (this.gameState.houseFrames[i].getWidth() / 2) - 50,
 									this.gameState.treeObstacles[this.gameState.treeObstacles.length - 1].y
 											- (this.gameState.houseFrames[this.gameState.treeObstacles[i].frame]
 													.getHeight()<<1),
@@ -928,22 +919,22 @@ public final class GameCanvas extends Canvas implements Runnable{
 					}
 					if (this.gameState.treeObstacles[i].visible) {
 						if (this.gameState.treeObstacles[i].scale < 1.0f)
-							this.gameState.treeObstacles[i].scale += this.gameState.accelX;
+							this.gameState.treeObstacles[i].scale += this.gameState.treeGrowth;
 					}
 				}
 
 				// Same scheme as the trees, with type 5 on the left and 6 on the right, treeFrames
-				// for sizes and decel as the growth step.
+				// for sizes and houseGrowth as the growth step.
 				for (int i = 0; i < this.gameState.houseObstacles.length; i++) {
-					if (this.gameState.houseObstacles[i].y > (this.gameState.health / 2)
+					if (this.gameState.houseObstacles[i].y > (this.gameState.height / 2)
 							- this.gameState.treeFrames[this.gameState.houseObstacles[i].frame]
 									.getHeight() / 4)
 						this.gameState.houseObstacles[i].visible = true;
-					if (this.gameState.houseObstacles[i].y < this.gameState.health
-							+ this.gameState.health / 2) {
+					if (this.gameState.houseObstacles[i].y < this.gameState.height
+							+ this.gameState.height / 2) {
 						this.gameState.houseObstacles[i].y += this.gameState.houseObstacles[i].speed;
-						if (this.gameState.houseObstacles[i].y > (this.gameState.health / 2)) {
-							if (this.gameState.gameOver) {
+						if (this.gameState.houseObstacles[i].y > (this.gameState.height / 2)) {
+							if (this.gameState.boosting) {
 								if (this.gameState.houseObstacles[i].type == 5)
 									this.gameState.houseObstacles[i].x -= 4;
 								else
@@ -959,7 +950,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 						if (i != 0) {
 							if (this.gameState.houseObstacles[i].type == 5) {
 								this.gameState.houseObstacles[i].place(
-										this.gameState.coins - (this.gameState.treeFrames[i].getWidth() / 2) - 40,
+										this.gameState.centerX - (this.gameState.treeFrames[i].getWidth() / 2) - 40,
 										this.gameState.houseObstacles[i - 1].y
 												- (this.gameState.treeFrames[this.gameState.houseObstacles[i].frame]
 														.getHeight()<<1),
@@ -970,7 +961,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 							} else if (this.gameState.houseObstacles[i].type == 6) {
 								this.gameState.houseObstacles[i].place(
-										this.gameState.coins + (this.gameState.treeFrames[i].getWidth() / 2) + 40,
+										this.gameState.centerX + (this.gameState.treeFrames[i].getWidth() / 2) + 40,
 										this.gameState.houseObstacles[i - 1].y
 												- (this.gameState.treeFrames[this.gameState.houseObstacles[i].frame]
 														.getHeight()<<1),
@@ -981,7 +972,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 							}
 						} else {
 							this.gameState.houseObstacles[i].place(
-									this.gameState.coins - (this.gameState.treeFrames[i].getWidth() / 2) - 40,
+									this.gameState.centerX - (this.gameState.treeFrames[i].getWidth() / 2) - 40,
 									this.gameState.houseObstacles[this.gameState.houseObstacles.length - 1].y
 											- (this.gameState.treeFrames[this.gameState.houseObstacles[i].frame]
 													.getHeight()<<1),
@@ -993,20 +984,20 @@ public final class GameCanvas extends Canvas implements Runnable{
 					}
 					if (this.gameState.houseObstacles[i].visible) {
 						if (this.gameState.houseObstacles[i].scale < 1.0f)
-							this.gameState.houseObstacles[i].scale += this.gameState.decel;
+							this.gameState.houseObstacles[i].scale += this.gameState.houseGrowth;
 					}
 				}
 				// Lamps drift outward from 10 pixels above mid-screen, at 2 pixels a frame even
-				// during a boost. They stack one lamp height apart. brakeRate is their growth step
+				// during a boost. They stack one lamp height apart. lampGrowth is their growth step
 				// and rises to 0.085 during a boost.
 				for (int i = 0; i < this.gameState.energyObstacles.length; i++) {
-					if (this.gameState.energyObstacles[i].y > (this.gameState.health / 2)
+					if (this.gameState.energyObstacles[i].y > (this.gameState.height / 2)
 							- this.gameState.lampImage.getHeight() / 4)
 						this.gameState.energyObstacles[i].visible = true;
-					if (this.gameState.energyObstacles[i].y < this.gameState.health
-							+ this.gameState.health / 2) {
+					if (this.gameState.energyObstacles[i].y < this.gameState.height
+							+ this.gameState.height / 2) {
 						this.gameState.energyObstacles[i].y += this.gameState.energyObstacles[i].speed;
-						if (this.gameState.energyObstacles[i].y > (this.gameState.health / 2) - 10) {
+						if (this.gameState.energyObstacles[i].y > (this.gameState.height / 2) - 10) {
 							if (this.gameState.energyObstacles[i].type == 9)
 								this.gameState.energyObstacles[i].x -= 2;
 							else
@@ -1016,7 +1007,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 						if (i != 0) {
 							if (this.gameState.energyObstacles[i].type == 9)
 								this.gameState.energyObstacles[i].place(
-										this.gameState.coins - (this.gameState.lampImage.getWidth() / 2) - 20,
+										this.gameState.centerX - (this.gameState.lampImage.getWidth() / 2) - 20,
 										this.gameState.energyObstacles[i - 1].y
 												- this.gameState.lampImage.getHeight(),
 										this.gameState.energyObstacles[i].dx,
@@ -1026,7 +1017,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 										0.15f);
 							else if (this.gameState.energyObstacles[i].type == 10)
 								this.gameState.energyObstacles[i].place(
-										this.gameState.coins + (this.gameState.lampImage.getWidth() / 2) + 20,
+										this.gameState.centerX + (this.gameState.lampImage.getWidth() / 2) + 20,
 										this.gameState.energyObstacles[i - 1].y
 												- this.gameState.lampImage.getHeight(),
 										this.gameState.energyObstacles[i].dx,
@@ -1036,7 +1027,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 										0.15f);
 						} else {
 							this.gameState.energyObstacles[i].place(
-									this.gameState.coins - (this.gameState.lampImage.getWidth() / 2) - 20,
+									this.gameState.centerX - (this.gameState.lampImage.getWidth() / 2) - 20,
 									this.gameState.energyObstacles[this.gameState.energyObstacles.length - 1].y
 											- this.gameState.lampImage.getHeight(),
 									this.gameState.energyObstacles[i].dx,
@@ -1048,32 +1039,32 @@ public final class GameCanvas extends Canvas implements Runnable{
 					}
 					if (this.gameState.energyObstacles[i].visible) {
 						if (this.gameState.energyObstacles[i].scale < 1.0f)
-							this.gameState.energyObstacles[i].scale += this.gameState.brakeRate;
+							this.gameState.energyObstacles[i].scale += this.gameState.lampGrowth;
 					}
 				}
 
-				// timer records which way the player actually moved, so the lean relaxes once the
-				// player stops at either edge margin.
+				// moveDirection records which way the player actually moved, so the lean relaxes once
+				// the player stops at either edge margin.
 				switch (GameScene.stage) {
 				case 0:// Straight
-					this.gameState.timer = 0;
+					this.gameState.moveDirection = 0;
 					break;
 				case 1:// Turn Left
 					// The player can go off either edge by at most half its width less 17 pixels.
 					if (this.gameState.player.x > -(this.gameState.playerFrames[0]
 							.getWidth() / 2) + 17) {
 						this.gameState.player.x -= this.gameState.player.dx;
-						this.gameState.timer = 1;
+						this.gameState.moveDirection = 1;
 					} else
-						this.gameState.timer = 0;
+						this.gameState.moveDirection = 0;
 					break;
 				case 2:// Turn Right
-					if (this.gameState.player.x < this.gameState.score
+					if (this.gameState.player.x < this.gameState.width
 							- (this.gameState.playerFrames[0].getWidth() / 2) - 17) {
 						this.gameState.player.x += this.gameState.player.dx;
-						this.gameState.timer = 2;
+						this.gameState.moveDirection = 2;
 					} else
-						this.gameState.timer = 0;
+						this.gameState.moveDirection = 0;
 
 					break;
 				// Each frame spent in stage 3 or 4 changes every strip's speed by 3.
@@ -1093,23 +1084,23 @@ public final class GameCanvas extends Canvas implements Runnable{
 				else
 					this.gameState.player.frame = 0;
 				// lean the player towards the steering direction
-				switch (this.gameState.timer) {
-				// frameCount is the angle in degrees passed to rotateImage. It moves 5 a frame
+				switch (this.gameState.moveDirection) {
+				// leanAngle is the angle in degrees passed to rotateImage. It moves 5 a frame
 				// within -20 to 20, so coming back from 20 to 0 takes four frames.
 				case 0:
-					if (this.gameState.frameCount < 0) {
-						this.gameState.frameCount += 5;
-					} else if (this.gameState.frameCount > 0) {
-						this.gameState.frameCount -= 5;
+					if (this.gameState.leanAngle < 0) {
+						this.gameState.leanAngle += 5;
+					} else if (this.gameState.leanAngle > 0) {
+						this.gameState.leanAngle -= 5;
 					}
 					break;
 				case 1:
-					if (this.gameState.frameCount > -20)
-						this.gameState.frameCount -= 5;
+					if (this.gameState.leanAngle > -20)
+						this.gameState.leanAngle -= 5;
 					break;
 				case 2:
-					if (this.gameState.frameCount < 20)
-						this.gameState.frameCount += 5;
+					if (this.gameState.leanAngle < 20)
+						this.gameState.leanAngle += 5;
 					break;
 				}
 				// A hit needs a pixel overlap with playerFrames[0] at the player's position. The
@@ -1121,33 +1112,33 @@ public final class GameCanvas extends Canvas implements Runnable{
 						&& this.gameState.playerShadow.y
 								+ this.gameState.vehicleSprites[this.gameState.playerShadow.frame].getHeight() > this.gameState.player.y+
 								(  this.gameState.playerFrames[0].getHeight() / 2)) {
-					// paused blocks a second hit until drawGame has drawn the spark and cleared
+					// hit blocks a second one until drawGame has drawn the spark and cleared
 					// it.
-					if (!this.gameState.paused && lastHitIndex!=this.gameState.playerShadow.frame)	{
+					if (!this.gameState.hit && lastHitIndex!=this.gameState.playerShadow.frame)	{
 						// With lives left, the life-lost screen (state 10) takes over, and
 						// drawLifeLoss respawns the traffic after its wait.
 						if (this.gameState.player.lives > 1) {
 							this.gameState.player.lives--;
-							this.gameState.paused = true;
+							this.gameState.hit = true;
 							lastHitIndex=this.gameState.playerShadow.frame;
 							GameScene.state = 10;
 							GameScene.stage = 0;
 							lastHitIndex=111;
 							this.gameState.stopSounds();
 						} else {
-							 // On the last life the game ends. pauseCounter holds the best score
-							 // and is replaced and saved as text only when distance beats it.
+							 // On the last life the game ends. bestScore is replaced and saved as
+							 // text only when score beats it.
 							 GameScene.state = 8;
 							 gameState.stopSounds();
-							if (this.gameState.distance > this.gameState.pauseCounter) {
-								this.gameState.pauseCounter = this.gameState.distance;
-								scoreStore.saveScore(this.gameState.pauseCounter+"");
+							if (this.gameState.score > this.gameState.bestScore) {
+								this.gameState.bestScore = this.gameState.score;
+								scoreStore.saveScore(this.gameState.bestScore+"");
 							}
 							this.gameState.playSound(1);
 							System.gc();
 						}
 					} else if (lastHitIndex != this.gameState.playerShadow.frame) {
-							this.gameState.paused = false;
+							this.gameState.hit = false;
 					}
 				}
 
@@ -1162,30 +1153,30 @@ public final class GameCanvas extends Canvas implements Runnable{
 							// A coin counts only while visible and is hidden at once, so it scores
 							// 1 exactly once.
 							if (this.gameState.player.lives > 0 && this.gameState.coinSprites[i].isVisible()) {
-								this.gameState.distance++;
+								this.gameState.score++;
 								this.gameState.coinSprites[i].setVisible(false);
 								switch(i)
 								{
 								case 0:
 									this.gameState.coinObstacles[0].type = randomInRange(15, 17);
 									if (this.gameState.coinObstacles[0].type == 15)
-										this.gameState.coinObstacles[0].place(this.gameState.score / 3,
-												this.gameState.health / 3, 3, 5, 15,0,
+										this.gameState.coinObstacles[0].place(this.gameState.width / 3,
+												this.gameState.height / 3, 3, 5, 15,0,
 												false, 0.1f);
 									else
-										this.gameState.coinObstacles[0].place(this.gameState.score - (this.gameState.score / 3)-10,
-												this.gameState.health / 3, 3, 5, 16, 0,
+										this.gameState.coinObstacles[0].place(this.gameState.width - (this.gameState.width / 3)-10,
+												this.gameState.height / 3, 3, 5, 16, 0,
 												false, 0.1f);
 									break;
 								case 1:
 									this.gameState.coinObstacles[1].type = randomInRange(15, 17);
 									if (this.gameState.coinObstacles[1].type == 15)
-										this.gameState.coinObstacles[1].place(this.gameState.score / 3,
-												this.gameState.health / 8, 3, 5, 15, 0,
+										this.gameState.coinObstacles[1].place(this.gameState.width / 3,
+												this.gameState.height / 8, 3, 5, 15, 0,
 												false, 0.1f);
 									else
-										this.gameState.coinObstacles[1].place(this.gameState.score - (this.gameState.score / 3)-10,
-												this.gameState.health / 8, 3, 5, 16, 0,
+										this.gameState.coinObstacles[1].place(this.gameState.width - (this.gameState.width / 3)-10,
+												this.gameState.height / 8, 3, 5, 16, 0,
 												false, 0.1f);
 									break;
 								}
@@ -1203,15 +1194,15 @@ public final class GameCanvas extends Canvas implements Runnable{
 										+ this.gameState.energySprites[i].getHeight() > this.gameState.player.y+(  this.gameState.playerFrames[0].getHeight() / 2)) {
 									if (this.gameState.player.lives > 0) {
 									// Pickup effects by frame: 0 starts the boost, 1 adds 100 to
-									// distance, 2 returns a life, up to 3.
+									// score, 2 returns a life, up to 3.
 									switch (i) {
 									case 0:
-										gameState.gameOver = true;
-										gameState.lives = 5;
+										gameState.boosting = true;
+										gameState.boostSeconds = 5;
 										boostSpeed();
 										break;
 									case 1:
-										gameState.distance += 100;
+										gameState.score += 100;
 										break;
 									case 2:
 										if (this.gameState.player.lives < 3)
@@ -1255,7 +1246,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 					System.out.println("bombbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbomb");
 						if (this.gameState.player.lives > 1) {
 							this.gameState.player.lives--;
-							this.gameState.paused = true;
+							this.gameState.hit = true;
 							GameScene.state = 10;
 							GameScene.stage = 0;
 							this.gameState.stopSounds();
@@ -1263,9 +1254,9 @@ public final class GameCanvas extends Canvas implements Runnable{
 						}
 							GameScene.state = 8;
 							this.gameState.stopSounds();
-							if (this.gameState.distance > this.gameState.pauseCounter) {
-								this.gameState.pauseCounter = this.gameState.distance;
-								scoreStore.saveScore(this.gameState.pauseCounter+"");
+							if (this.gameState.score > this.gameState.bestScore) {
+								this.gameState.bestScore = this.gameState.score;
+								scoreStore.saveScore(this.gameState.bestScore+"");
 							}
 							this.gameState.playSound(1);
 							System.gc();
@@ -1276,7 +1267,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 		 private void boostSpeed() {
 				// Only strips, trees, lamps and houses speed up. Coins, the pickup and the traffic
 				// vehicle keep their speeds.
-				this.gameState.brakeRate = 0.085f;
+				this.gameState.lampGrowth = 0.085f;
 				for (int i = 0; i < this.gameState.vehicles.length; i++)
 					this.gameState.vehicles[i].speed = 8;
 				for (int i = 0; i < this.gameState.treeObstacles.length; i++)
@@ -1287,10 +1278,10 @@ public final class GameCanvas extends Canvas implements Runnable{
 					this.gameState.houseObstacles[i].speed = 5;
 			}
 		 private void normalSpeed() {
-				// Clearing gameOver here also ends a boost. drawLifeLoss relies on this after a
+				// Clearing boosting here also ends a boost. drawLifeLoss relies on this after a
 				// lost life. A speed of 3 matches what resetGame gives these objects.
-				this.gameState.gameOver = false;
-				this.gameState.brakeRate = 0.025f;
+				this.gameState.boosting = false;
+				this.gameState.lampGrowth = 0.025f;
 				for (int i = 0; i < this.gameState.vehicles.length; i++)
 					this.gameState.vehicles[i].speed = 3;
 				for (int i = 0; i < this.gameState.treeObstacles.length; i++)
@@ -1306,7 +1297,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 				// frame drawn.
 				gameState.playSound(0);
 				updateGame();
-				g.drawImage(this.gameState.background, this.gameState.score / 2, this.gameState.health / 2,
+				g.drawImage(this.gameState.background, this.gameState.width / 2, this.gameState.height / 2,
 						Graphics.VCENTER | Graphics.HCENTER);
 				if (bounceScale < 1.08f && bounceUp)
 					bounceScale += 0.03;
@@ -1497,9 +1488,9 @@ public final class GameCanvas extends Canvas implements Runnable{
 					this.gameState.vehicleSprites[this.gameState.playerShadow.frame]
 							.paint(g);
 				}
-				// The spark marks a hit for one drawn frame. Clearing paused here lets the next
+				// The spark marks a hit for one drawn frame. Clearing hit here lets the next
 				// hit count.
-				if (this.gameState.paused) {
+				if (this.gameState.hit) {
 					g.drawImage(this.gameState.sparkImage,
 							this.gameState.player.x
 									+ (this.gameState.playerFrames[this.gameState.player.frame]
@@ -1508,17 +1499,17 @@ public final class GameCanvas extends Canvas implements Runnable{
 									+ (this.gameState.playerFrames[this.gameState.player.frame]
 											.getHeight() / 2),
 							Graphics.VCENTER | Graphics.HCENTER);
-					this.gameState.paused = false;
+					this.gameState.hit = false;
 				}
 				g.drawImage(
 						rotateImage(
 								this.gameState.playerFrames[this.gameState.player.frame],
-								this.gameState.frameCount), this.gameState.player.x,
+								this.gameState.leanAngle), this.gameState.player.x,
 						this.gameState.player.y, Graphics.TOP | Graphics.LEFT);
 				// During a boost an extra image is drawn beside the player while it steers:
 				// sideMirrorFrames[0] when moving left, [1] when moving right.
-				if (this.gameState.gameOver) {
-					switch (this.gameState.timer) {
+				if (this.gameState.boosting) {
+					switch (this.gameState.moveDirection) {
 					case 1:
 						g.drawImage(
 								this.gameState.sideMirrorFrames[0],
@@ -1577,17 +1568,17 @@ public final class GameCanvas extends Canvas implements Runnable{
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 						Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString("Score : ", 0, 2, 0);
-				drawNumber(g, this.gameState.distance, 35, 3);
+				drawNumber(g, this.gameState.score, 35, 3);
 				// Lives are drawn right to left from 4 pixels inside the right edge. With a
 				// 12-pixel icon, a 240-pixel screen and 3 lives, they sit at 224, 212 and 200, and
 				// liveIcon ends at x 200.
 				for (int i = 0; i < this.gameState.player.lives; i++) {
 					g.drawImage(
 							this.gameState.liveFaceIcon,
-							this.gameState.score - 4 - (i + 1) * (this.gameState.liveFaceIcon.getWidth()),
+							this.gameState.width - 4 - (i + 1) * (this.gameState.liveFaceIcon.getWidth()),
 							3, Graphics.TOP | Graphics.LEFT);
 				}
-				g.drawImage(this.gameState.liveIcon, this.gameState.score - 4 - (this.gameState.player.lives * this.gameState.liveFaceIcon.getWidth()),
+				g.drawImage(this.gameState.liveIcon, this.gameState.width - 4 - (this.gameState.player.lives * this.gameState.liveFaceIcon.getWidth()),
 							3, Graphics.TOP | Graphics.RIGHT);
 				drawSoftKeys(g);
 			}
@@ -1801,14 +1792,14 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// centre line steers that way; exactly on the line, nothing changes. Drags are ignored,
 		// and any release goes straight.
 		if (action == 3) {
-			if (isInsideRect(gameState.score - gameState.pauseButton.getWidth(), gameState.health - gameState.pauseButton.getHeight(),
+			if (isInsideRect(gameState.width - gameState.pauseButton.getWidth(), gameState.height - gameState.pauseButton.getHeight(),
 					gameState.pauseButton.getWidth(), gameState.pauseButton.getHeight(), x_, y_)) {
 				GameScene.state = 7;
 				gameState.stopSounds();
 			} else {
-				if (x_ < gameState.coins)
+				if (x_ < gameState.centerX)
 					GameScene.stage = 1;
-				if (x_ > gameState.coins)
+				if (x_ > gameState.centerX)
 					GameScene.stage = 2;
 			}
 		}
@@ -1957,9 +1948,9 @@ public final class GameCanvas extends Canvas implements Runnable{
 		g.setColor(0, 0, 0);
 		// This black box starts half a menu width left of the right edge and is one line high. The
 		// pointer handlers test this area with their own 5-pixel upward offset.
-		g.fillRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex, gameState.score, gameState.laneIndex);
+		g.fillRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight, gameState.width, gameState.barHeight);
 		g.setColor(255, 255, 255);
-		g.drawString(label, gameState.score - 5, gameState.health - gameState.laneIndex, Graphics.TOP | Graphics.RIGHT);
+		g.drawString(label, gameState.width - 5, gameState.height - gameState.barHeight, Graphics.TOP | Graphics.RIGHT);
 		label = null;
 	}
 
@@ -1968,46 +1959,46 @@ public final class GameCanvas extends Canvas implements Runnable{
 		g.setColor(0, 0, 0);
 		// In game there is no black bar, so the play field shows through.
 		if (GameScene.state != 6)
-			g.fillRect(0, gameState.health - gameState.laneIndex, gameState.score, gameState.laneIndex);
+			g.fillRect(0, gameState.height - gameState.barHeight, gameState.width, gameState.barHeight);
 		g.setColor(255, 255, 255);
 		label = "";
 		if (GameScene.state != 6) {
 			label = "Menu";
-			g.drawString(label, 5, gameState.health - gameState.laneIndex, Graphics.TOP | Graphics.LEFT);
+			g.drawString(label, 5, gameState.height - gameState.barHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		if (GameScene.state == 8) {
 			label = "Retry";
-			g.drawString(label, gameState.score - 5, gameState.health - gameState.laneIndex, Graphics.TOP | Graphics.RIGHT);
+			g.drawString(label, gameState.width - 5, gameState.height - gameState.barHeight, Graphics.TOP | Graphics.RIGHT);
 		}
 		if (GameScene.state == 7) {
 			label = "Resume";
-			g.drawString(label, gameState.score - 5, gameState.health - gameState.laneIndex, Graphics.TOP | Graphics.RIGHT);
+			g.drawString(label, gameState.width - 5, gameState.height - gameState.barHeight, Graphics.TOP | Graphics.RIGHT);
 		}
 		if (GameScene.state == 6) {
 			// touch users get a pause icon, key users a soft key label
 			if (gameState.touchMode) {
-				g.drawImage(gameState.pauseButton, gameState.score - gameState.pauseButton.getWidth(),
-						gameState.health - gameState.pauseButton.getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(gameState.pauseButton, gameState.width - gameState.pauseButton.getWidth(),
+						gameState.height - gameState.pauseButton.getHeight(), Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.setColor(0, 0, 0);
 				label = "Pause";
-				g.drawString(label, gameState.score - 5, gameState.health - gameState.laneIndex, Graphics.TOP | Graphics.RIGHT);
+				g.drawString(label, gameState.width - 5, gameState.height - gameState.barHeight, Graphics.TOP | Graphics.RIGHT);
 			}
 		}
 		label = null;
 	}
 
 	private void handleAboutPointer(int action, int x, int y) {
-		if (action == 3 && isInsideRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex - 5,
-				gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (action == 3 && isInsideRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight - 5,
+				gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 3;
 			gameState.menuIndex = 1;
 		}
 	}
 
 	private void handleHighScorePointer(int action, int x, int y) {
-		if (action == 3 && isInsideRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex - 5,
-				gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (action == 3 && isInsideRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight - 5,
+				gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 3;
 			gameState.menuIndex = 1;
 		}
@@ -2018,45 +2009,45 @@ public final class GameCanvas extends Canvas implements Runnable{
 		// Press and drag only move the highlight. The item under the pointer on release is
 		// activated, and release always clears the highlight.
 		if (action == 3 || action == 4) {
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 * 9 - 10, gameState.tick, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 * 9 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 1;
-			else if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 * 5 - 10, gameState.tick, gameState.laneIndex, x, y))
+			else if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 * 5 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 2;
-			else if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 - 10, gameState.tick, gameState.laneIndex, x, y))
+			else if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 3;
-			else if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 3 - 10, gameState.tick, gameState.laneIndex, x, y))
+			else if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 3 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 4;
-			else if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 7 - 10, gameState.tick, gameState.laneIndex, x, y))
+			else if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 7 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 5;
-			else if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 11 - 10, gameState.tick, gameState.laneIndex, x, y))
+			else if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 11 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.menuIndex = 6;
 			else
 				gameState.menuIndex = 0;
 		}
 		if (action == 5) {
 			gameState.menuIndex = 0;
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 * 9 - 10, gameState.tick, gameState.laneIndex, x, y)) {
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 * 9 - 10, gameState.menuWidth, gameState.barHeight, x, y)) {
 				GameScene.state = 6;
 				resetGame();
 			}
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 * 5 - 10, gameState.tick, gameState.laneIndex, x, y)) {
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 * 5 - 10, gameState.menuWidth, gameState.barHeight, x, y)) {
 				GameScene.state = 4;
 				resetGame();
 			}
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy - gameState.laneIndex / 2 - 10, gameState.tick, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY - gameState.barHeight / 2 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				GameScene.state = 13;
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 3 - 10, gameState.tick, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 3 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				gameState.soundEnabled = !gameState.soundEnabled;
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 7 - 10, gameState.tick, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 7 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				GameScene.state = 5;
-			if (isInsideRect(gameState.coins - gameState.tick / 2, gameState.energy + gameState.laneIndex / 2 * 11 - 10, gameState.tick, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.centerX - gameState.menuWidth / 2, gameState.centerY + gameState.barHeight / 2 * 11 - 10, gameState.menuWidth, gameState.barHeight, x, y))
 				midlet.notifyDestroyed();
 		}
 	}
 
 	private void handleHelpPointer(int action, int x, int y) {
-		if (action == 3 && isInsideRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex - 5,
-				gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (action == 3 && isInsideRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight - 5,
+				gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 3;
 			gameState.menuIndex = 1;
 		}
@@ -2066,10 +2057,10 @@ public final class GameCanvas extends Canvas implements Runnable{
 		if (action == 3) {
 			// The right soft key area resumes; the left one returns to the menu with a reset
 			// round.
-			if (isInsideRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex - 5,
-					gameState.tick / 2, gameState.laneIndex, x, y))
+			if (isInsideRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight - 5,
+					gameState.menuWidth / 2, gameState.barHeight, x, y))
 				GameScene.state = 6;
-			if (isInsideRect(0, gameState.health - gameState.laneIndex - 5, gameState.tick / 2, gameState.laneIndex, x, y)) {
+			if (isInsideRect(0, gameState.height - gameState.barHeight - 5, gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 				GameScene.state = 3;
 				resetGame();
 				gameState.menuIndex = 1;
@@ -2079,13 +2070,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 	}
 
 	private void handleGameOverPointer(int x, int y) {
-		if (isInsideRect(0, gameState.health - gameState.laneIndex - 5, gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (isInsideRect(0, gameState.height - gameState.barHeight - 5, gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 3;
 			resetGame();
 			gameState.menuIndex = 1;
 		}
-		if (isInsideRect(gameState.score - gameState.tick / 2, gameState.health - gameState.laneIndex - 5,
-				gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (isInsideRect(gameState.width - gameState.menuWidth / 2, gameState.height - gameState.barHeight - 5,
+				gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 6;
 			gameState.stopSounds();
 			resetGame();
@@ -2093,7 +2084,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 	}
 
 	private void handleLifeLostPointer(int x, int y) {
-		if (isInsideRect(0, gameState.health - gameState.laneIndex - 5, gameState.tick / 2, gameState.laneIndex, x, y)) {
+		if (isInsideRect(0, gameState.height - gameState.barHeight - 5, gameState.menuWidth / 2, gameState.barHeight, x, y)) {
 			GameScene.state = 3;
 			gameState.stopSounds();
 			resetGame();
@@ -2118,7 +2109,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 		int[] source = new int[width * height];
 		image.getRGB(source, 0, width, 0, 0, width, height);
 		int[] target = new int[width * height];
-		// The angle is in degrees. drawGame passes frameCount, which stays between -20 and 20 in
+		// The angle is in degrees. drawGame passes leanAngle, which stays between -20 and 20 in
 		// steps of 5.
 		double radians = angle * Math.PI / 180.0;
 		float sin = (float) Math.sin(radians);

@@ -17,26 +17,26 @@ public final class GameScene {
      * Static like state, so the value is shared by every GameScene instance.
      */
     static int stage = 0;
-    int score = 0;
-    int health = 0;
-    int coins = 0;
-    int energy = 0;
-    int speed = 0;
-    int frameIndex = 0;
-    int tick = 0;
-    int laneIndex = 0;
+    int width = 0;
+    int height = 0;
+    int centerX = 0;
+    int centerY = 0;
+    int lineHeight = 0;
+    int charWidth = 0;
+    int menuWidth = 0;
+    int barHeight = 0;
     int laneCount = 0;
-    int timer;
-    int frameCount;
-	int distance = 0;
-    int lives = 2;
-    int pauseCounter = 0;
-    float scrollSpeed = 0.025F;
-    float gravity = 0.04F;
-    float accelX = 0.02F;
-    float decel = 0.02F;
-    float turnRate = 0.02F;
-    float brakeRate = 0.02F;
+    int moveDirection;
+    int leanAngle;
+	int score = 0;
+    int boostSeconds = 2;
+    int bestScore = 0;
+    float vehicleGrowth = 0.025F;
+    float stripGrowth = 0.04F;
+    float treeGrowth = 0.02F;
+    float houseGrowth = 0.02F;
+    float pickupGrowth = 0.02F;
+    float lampGrowth = 0.02F;
     
     //Sound flags; sounds are only played while soundEnabled is set
     boolean muted = false;
@@ -45,8 +45,8 @@ public final class GameScene {
      */
     boolean soundEnabled = true;
 
-    boolean paused = false;
-    boolean gameOver = false;
+    boolean hit = false;
+    boolean boosting = false;
 
     //Highlighted menu entry, 1 to 6; 0 highlights nothing
     int menuIndex = 0;
@@ -104,7 +104,7 @@ public final class GameScene {
     Image sideMirrorFrames[];
     Obstacle finishLine;
 
-    float rotation = 0.03F;
+    float hazardGrowth = 0.03F;
 
     /*Loading Assets*/
     public final void loadResources() {

@@ -19,11 +19,11 @@ public class HighScoreTest {
 			RunningGame.pressGameKey(Canvas.DOWN);
 		RunningGame.pressGameKey(Canvas.FIRE);
 		assertEquals(13, GameScene.state);
-		assertEquals(0, scene().pauseCounter);
+		assertEquals(0, scene().bestScore);
 		RunningGame.press(RunningGame.RIGHT_SOFT_KEY);
 		assertEquals(3, GameScene.state);
 
-		RunningGame.newRound().distance = 42;
+		RunningGame.newRound().score = 42;
 		RunningGame.loseTheLastLife();
 
 		GameCanvas old = canvas();
@@ -34,9 +34,9 @@ public class HighScoreTest {
 		((CrackerChase) RunningGame.midlet()).startApp();
 		waitFor("a new canvas", () -> canvas() != old);
 		RunningGame.toMenu();
-		RunningGame.touch(scene().coins, RunningGame.menuEntryY(3));
+		RunningGame.touch(scene().centerX, RunningGame.menuEntryY(3));
 		assertEquals(13, GameScene.state);
-		assertEquals(42, scene().pauseCounter);
+		assertEquals(42, scene().bestScore);
 		RunningGame.touchRightSoftKey();
 		assertEquals(3, GameScene.state);
 	}

@@ -31,7 +31,7 @@ public class MenuTest {
 	public void upAndDownMoveTheHighlightAndFireOnStartBeginsAFreshRound() {
 		// what a lost round left behind
 		scene().player.lives = 1;
-		scene().distance = 40;
+		scene().score = 40;
 		pressGameKey(Canvas.DOWN);
 		pressGameKey(Canvas.DOWN);
 		assertEquals(2, scene().menuIndex);
@@ -40,7 +40,7 @@ public class MenuTest {
 		pressGameKey(Canvas.FIRE);
 		assertEquals(6, GameScene.state);
 		assertEquals(3, scene().player.lives);
-		assertEquals(0, scene().distance);
+		assertEquals(0, scene().score);
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class MenuTest {
 
 	@Test
 	public void touchHighlightsAnEntryAndReleaseOpensIt() {
-		int x = scene().coins;
+		int x = scene().centerX;
 		onEventThread(() -> canvas().pointerPressed(x, menuEntryY(2)));
 		assertEquals(2, scene().menuIndex);
 		onEventThread(() -> canvas().pointerDragged(x, menuEntryY(3)));
@@ -75,7 +75,7 @@ public class MenuTest {
 		assertEquals(4, GameScene.state);
 		press(RIGHT_SOFT_KEY);
 		assertEquals(3, GameScene.state);
-		touch(scene().coins, menuEntryY(5));
+		touch(scene().centerX, menuEntryY(5));
 		assertEquals(5, GameScene.state);
 		RunningGame.touchRightSoftKey();
 		assertEquals(3, GameScene.state);
@@ -91,15 +91,15 @@ public class MenuTest {
 			pressGameKey(Canvas.DOWN);
 		pressGameKey(Canvas.FIRE);
 		assertFalse(scene().soundEnabled);
-		touch(scene().coins, menuEntryY(1));
+		touch(scene().centerX, menuEntryY(1));
 		int stripY = scene().vehicles[0].y;
 		waitFor("the road to move", () -> scene().vehicles[0].y != stripY);
 		assertTrue(music.getState() != Player.STARTED);
 
 		RunningGame.toMenu();
-		touch(scene().coins, menuEntryY(4));
+		touch(scene().centerX, menuEntryY(4));
 		assertTrue(scene().soundEnabled);
-		touch(scene().coins, menuEntryY(1));
+		touch(scene().centerX, menuEntryY(1));
 		waitFor("the music to start", () -> music.getState() == Player.STARTED);
 	}
 }

@@ -36,16 +36,16 @@ public class PlayTest {
 		assertGoesStraight();
 
 		int leftX = s.player.x;
-		onEventThread(() -> canvas().pointerPressed(s.coins + 20, s.energy));
+		onEventThread(() -> canvas().pointerPressed(s.centerX + 20, s.centerY));
 		waitFor("the player to move right", () -> s.player.x > leftX);
-		onEventThread(() -> canvas().pointerReleased(s.coins + 20, s.energy));
+		onEventThread(() -> canvas().pointerReleased(s.centerX + 20, s.centerY));
 		assertGoesStraight();
 	}
 
 	private void assertGoesStraight() {
 		assertEquals(0, GameScene.stage);
 		int x = s.player.x;
-		waitFor("a paint going straight", () -> s.timer == 0);
+		waitFor("a paint going straight", () -> s.moveDirection == 0);
 		assertEquals(x, s.player.x);
 	}
 
@@ -53,7 +53,7 @@ public class PlayTest {
 	public void playerStopsAtTheEdgeMargins() {
 		int halfWidth = s.playerFrames[0].getWidth() / 2;
 		int leftMargin = -halfWidth + 17;
-		int rightMargin = s.score - halfWidth - 17;
+		int rightMargin = s.width - halfWidth - 17;
 		steerUntilStopped(Canvas.LEFT);
 		assertTrue(s.player.x <= leftMargin && s.player.x > leftMargin - s.player.dx);
 		steerUntilStopped(Canvas.RIGHT);
@@ -63,7 +63,7 @@ public class PlayTest {
 	private void steerUntilStopped(int gameAction) {
 		int fromX = s.player.x;
 		onEventThread(() -> canvas().keyPressed(key(gameAction)));
-		waitFor("the player to stop", () -> s.player.x != fromX && s.timer == 0);
+		waitFor("the player to stop", () -> s.player.x != fromX && s.moveDirection == 0);
 	}
 
 	@Test
@@ -73,16 +73,16 @@ public class PlayTest {
 			s.player.x = -10;
 			s.coinObstacles[0].place(s.player.x + 20, s.player.y + 25, 3, 5, 15, 0, false, 0.1f);
 		});
-		waitFor("the coin to be collected", () -> s.distance == 1);
+		waitFor("the coin to be collected", () -> s.score == 1);
 		waitFor("the coin to come round past the player",
 				() -> s.coinObstacles[0].y > s.player.y + s.playerFrames[0].getHeight());
-		assertEquals(1, s.distance);
+		assertEquals(1, s.score);
 	}
 
 	@Test
 	public void pickupsScoreHealAndBoost() {
 		pickUp(1);
-		waitFor("100 points", () -> s.distance == 100);
+		waitFor("100 points", () -> s.score == 100);
 
 		s.player.lives = 2;
 		pickUp(2);
@@ -92,9 +92,9 @@ public class PlayTest {
 		assertEquals(3, s.player.lives);
 
 		pickUp(0);
-		waitFor("the boost", () -> s.gameOver);
+		waitFor("the boost", () -> s.boosting);
 		assertEquals(8, s.vehicles[0].speed);
-		waitFor("the boost to end", () -> !s.gameOver);
+		waitFor("the boost to end", () -> !s.boosting);
 		assertEquals(3, s.vehicles[0].speed);
 	}
 
@@ -125,8 +125,8 @@ public class PlayTest {
 
 	//Lets the pickup pass the bottom of the screen and gives the frame of the next one
 	private int nextPickupFrame() {
-		onEventThread(() -> s.rocket.y = s.health);
-		waitFor("a new pickup", () -> s.rocket.y < s.health);
+		onEventThread(() -> s.rocket.y = s.height);
+		waitFor("a new pickup", () -> s.rocket.y < s.height);
 		return s.rocket.frame;
 	}
 
@@ -142,11 +142,11 @@ public class PlayTest {
 		backInPlay();
 		assertEquals(1, s.player.lives);
 
-		int best = s.pauseCounter;
-		s.distance = best + 7;
+		int best = s.bestScore;
+		s.score = best + 7;
 		vehicleOnPlayer();
 		waitForState(8);
-		assertEquals(best + 7, s.pauseCounter);
+		assertEquals(best + 7, s.bestScore);
 		assertEquals(best + 7, new ScoreStore().readScore());
 	}
 
@@ -162,34 +162,34 @@ public class PlayTest {
 
 	@Test
 	public void aScoreThatDoesNotBeatTheBestIsNotSaved() {
-		int best = s.pauseCounter;
-		s.distance = best;
+		int best = s.bestScore;
+		s.score = best;
 		RunningGame.loseTheLastLife();
-		assertEquals(best, s.pauseCounter);
+		assertEquals(best, s.bestScore);
 		assertEquals(best, new ScoreStore().readScore());
 	}
 
 	@Test
 	public void pauseAndResumeByKeysAndTouch() {
-		s.distance = 5;
+		s.score = 5;
 		press(RIGHT_SOFT_KEY);
 		assertEquals(7, GameScene.state);
 		press(RIGHT_SOFT_KEY);
 		assertEquals(6, GameScene.state);
-		assertEquals(5, s.distance);
+		assertEquals(5, s.score);
 
 		s.touchMode = true;
 		int icon = s.pauseButton.getWidth() / 2;
-		RunningGame.touch(s.score - icon, s.health - icon);
+		RunningGame.touch(s.width - icon, s.height - icon);
 		assertEquals(7, GameScene.state);
 		RunningGame.touchRightSoftKey();
 		assertEquals(6, GameScene.state);
-		assertEquals(5, s.distance);
+		assertEquals(5, s.score);
 
 		press(RIGHT_SOFT_KEY);
 		RunningGame.touchLeftSoftKey();
 		assertEquals(3, GameScene.state);
-		assertEquals(0, s.distance);
+		assertEquals(0, s.score);
 	}
 
 	@Test

@@ -117,19 +117,19 @@ final class RunningGame {
 	//A point inside the soft key area at the bottom right, where Back, Resume and Retry are
 	static void touchRightSoftKey() {
 		GameScene s = scene();
-		touch(s.score - s.tick / 4, s.health - s.laneIndex - 5 + s.laneIndex / 2);
+		touch(s.width - s.menuWidth / 4, s.height - s.barHeight - 5 + s.barHeight / 2);
 	}
 
 	//A point inside the soft key area at the bottom left, where Menu is
 	static void touchLeftSoftKey() {
 		GameScene s = scene();
-		touch(s.tick / 4, s.health - s.laneIndex - 5 + s.laneIndex / 2);
+		touch(s.menuWidth / 4, s.height - s.barHeight - 5 + s.barHeight / 2);
 	}
 
 	//The middle of menu entry 1 (Start) to 6 (Exit)
 	static int menuEntryY(int entry) {
 		GameScene s = scene();
-		return s.energy + s.laneIndex / 2 * (4 * entry - 13) - 10 + s.laneIndex / 2;
+		return s.centerY + s.barHeight / 2 * (4 * entry - 13) - 10 + s.barHeight / 2;
 	}
 
 	//Shows the menu with nothing highlighted and no music, once the logo and splash screens are over
