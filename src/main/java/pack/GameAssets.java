@@ -11,7 +11,7 @@ import javax.microedition.media.Player;
 public final class GameAssets {
 	static int screenWidth = 0;
 	static int screenHeight = 0;
-	// The screen shown, as GameScene.state, and the steering input, as GameScene.stage
+	// The screen shown, as GameScene.state, and the steering input, as GameScene.steering
 	static int frameCounter = 0;
 	static int spawnCounter = 0;
 	private Player[] sounds;

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * The whole game on one Canvas. GameScene.state picks the screen paint draws and the handler input
- * reaches. GameScene.stage holds the steering input, and the world advances inside paint.
+ * reaches. GameScene.steering holds the steering input, and the world advances inside paint.
  */
 public final class GameCanvas extends Canvas implements Runnable{
  private MIDlet midlet;
@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas implements Runnable{
     		this.gameState.houseGrowth = 0.02f;
     		this.gameState.lampGrowth = 0.025f;
     		this.gameState.hazardGrowth = 0.1f;
-    		GameScene.stage = 0;
+    		GameScene.steering = 0;
     		frameTimerA = frameTimerB = frameTimerC = 0;
     		sprite3X = this.sprite3Y = sprite1X = sprite1Y = sprite2X = sprite2Y = animFrame = vehicleSpawnCount =  0;
     		this.gameState.finishLine.visible = false;
@@ -1045,7 +1045,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 
 				// moveDirection records which way the player actually moved, so the lean relaxes once
 				// the player stops at either edge margin.
-				switch (GameScene.stage) {
+				switch (GameScene.steering) {
 				case 0:// Straight
 					this.gameState.moveDirection = 0;
 					break;
@@ -1067,7 +1067,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 						this.gameState.moveDirection = 0;
 
 					break;
-				// Each frame spent in stage 3 or 4 changes every strip's speed by 3.
+				// Each frame spent with steering at 3 or 4 changes every strip's speed by 3.
 				case 3:// Acceleration
 					for (int i = 0; i < this.gameState.vehicles.length; i++)
 						this.gameState.vehicles[i].speed += 3;
@@ -1122,7 +1122,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 							this.gameState.hit = true;
 							lastHitIndex=this.gameState.playerShadow.frame;
 							GameScene.state = 10;
-							GameScene.stage = 0;
+							GameScene.steering = 0;
 							lastHitIndex=111;
 							this.gameState.stopSounds();
 						} else {
@@ -1248,7 +1248,7 @@ public final class GameCanvas extends Canvas implements Runnable{
 							this.gameState.player.lives--;
 							this.gameState.hit = true;
 							GameScene.state = 10;
-							GameScene.stage = 0;
+							GameScene.steering = 0;
 							this.gameState.stopSounds();
 							return;
 						}
@@ -1798,13 +1798,13 @@ public final class GameCanvas extends Canvas implements Runnable{
 				gameState.stopSounds();
 			} else {
 				if (x_ < gameState.centerX)
-					GameScene.stage = 1;
+					GameScene.steering = 1;
 				if (x_ > gameState.centerX)
-					GameScene.stage = 2;
+					GameScene.steering = 2;
 			}
 		}
 		if (action == 5)
-			GameScene.stage = 0;
+			GameScene.steering = 0;
 	}
 
 	private void handleKeyCommand(int action, int keyCode) {
@@ -1819,20 +1819,20 @@ public final class GameCanvas extends Canvas implements Runnable{
 		if (action == 0) {
 			switch (gameAction) {
 			case Canvas.LEFT:
-				GameScene.stage = 1;
+				GameScene.steering = 1;
 				break;
 			case Canvas.RIGHT:
-				GameScene.stage = 2;
+				GameScene.steering = 2;
 				break;
 			}
 		}
 		if (action == 2) {
 			switch (gameAction) {
 			case Canvas.LEFT:
-				GameScene.stage = 0;
+				GameScene.steering = 0;
 				return;
 			case Canvas.RIGHT:
-				GameScene.stage = 0;
+				GameScene.steering = 0;
 				break;
 			}
 		}

@@ -16,7 +16,7 @@ public final class GameScene {
     /**
      * Static like state, so the value is shared by every GameScene instance.
      */
-    static int stage = 0;
+    static int steering = 0;
     int width = 0;
     int height = 0;
     int centerX = 0;

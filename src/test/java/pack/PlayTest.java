@@ -43,7 +43,7 @@ public class PlayTest {
 	}
 
 	private void assertGoesStraight() {
-		assertEquals(0, GameScene.stage);
+		assertEquals(0, GameScene.steering);
 		int x = s.player.x;
 		waitFor("a paint going straight", () -> s.moveDirection == 0);
 		assertEquals(x, s.player.x);
