@@ -679,13 +679,13 @@ public final class GameScreen extends Canvas implements Runnable {
             case 4: // About screen
                 g.drawImage(GameAssets.loadImage("/aboutus.jpg"), world.lifeCount, world.scoreValue,
                         Graphics.VCENTER | Graphics.HCENTER);
-                drawSoundButton(g);
+                drawBackButton(g);
                 break;
 
             case 5: // Help screen
                 g.drawImage(GameAssets.loadImage("/help.jpg"), world.lifeCount, world.scoreValue,
                         Graphics.VCENTER | Graphics.HCENTER);
-                drawSoundButton(g);
+                drawBackButton(g);
                 break;
 
             case 13: // High Score screen
@@ -695,7 +695,7 @@ public final class GameScreen extends Canvas implements Runnable {
                 // left, and 3 digits only 18.
                 drawNumber(g, world.menuState, world.lifeCount -
                         String.valueOf(world.menuState).length() / 2 * 18, world.scoreValue);
-                drawSoundButton(g);
+                drawBackButton(g);
                 break;
 
             case 7: // Pause screen
@@ -1541,17 +1541,17 @@ if(world.optionsPanel.kind==3) {
                 handleHighScoreKey(0, keyCode);
                 break;
             case 7: // Pause screen
-                handleSplashKey(0, keyCode);
+                handlePauseKey(0, keyCode);
                 break;
             case 8: // Game over screen
-                handleLifeKey(0, keyCode);
+                handleGameOverKey(0, keyCode);
                 break;
             case 6: // Game running
                 handleGameKey(0, keyCode);
                 break;
 
             case 9:
-                handleCommandKey(keyCode);
+                handleLifeLostKey(keyCode);
 
                 break;
         }
@@ -1580,16 +1580,16 @@ if(world.optionsPanel.kind==3) {
                 handleHighScoreKey(2, keyCode);
                 break;
             case 7: // Pause screen
-                handleSplashKey(2, keyCode);
+                handlePauseKey(2, keyCode);
                 break;
             case 8: // Game over screen
-                handleLifeKey(2, keyCode);
+                handleGameOverKey(2, keyCode);
                 break;
             case 6: // Game running
                 handleGameKey(2, keyCode);
                 break;
             case 9:
-                handleCommandKey(keyCode);
+                handleLifeLostKey(keyCode);
 
                 break;
         }
@@ -1635,16 +1635,16 @@ if(world.optionsPanel.kind==3) {
                 handleHighScorePointer(4, x, y);
                 break;
             case 7: // Pause screen
-                handleSplashPointer(4, x, y);
+                handlePausePointer(4, x, y);
                 break;
             case 8: // Game over screen
-                handleLifePointer(4, x, y);
+                handleGameOverPointer(4, x, y);
                 break;
             case 6: // Game running
                 handleGamePointer(4, x, y);
                 break;
             case 9:
-                handleLogoPointer(4, x, y);
+                handleLifeLostPointer(4, x, y);
 
                 break;
         }
@@ -1673,16 +1673,16 @@ if(world.optionsPanel.kind==3) {
                 handleHighScorePointer(3, x, y);
                 break;
             case 7: // Pause screen
-                handleSplashPointer(3, x, y);
+                handlePausePointer(3, x, y);
                 break;
             case 8: // Game over screen
-                handleLifePointer(3, x, y);
+                handleGameOverPointer(3, x, y);
                 break;
             case 6: // Game running
                 handleGamePointer(3, x, y);
                 break;
             case 9:
-                handleLogoPointer(3, x, y);
+                handleLifeLostPointer(3, x, y);
 
                 break;
         }
@@ -1711,16 +1711,16 @@ if(world.optionsPanel.kind==3) {
                 handleHighScorePointer(5, x, y);
                 break;
             case 7: // Pause screen
-                handleSplashPointer(5, x, y);
+                handlePausePointer(5, x, y);
                 break;
             case 8: // Game over screen
-                handleLifePointer(5, x, y);
+                handleGameOverPointer(5, x, y);
                 break;
             case 6: // Game running
                 handleGamePointer(5, x, y);
                 break;
             case 9:
-                handleLogoPointer(5, x, y);
+                handleLifeLostPointer(5, x, y);
 
                 break;
         }
@@ -2013,7 +2013,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle soft keys on pause screen
-    private void handleSplashKey(int eventType, int keyCode) {
+    private void handlePauseKey(int eventType, int keyCode) {
         // -7 resumes with the game state kept. -6 goes to the menu and resets the level.
         if (eventType == 0) {
             if (keyCode == -7) { // Left soft key
@@ -2030,7 +2030,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle soft keys on game over screen
-    private void handleLifeKey(int eventType, int keyCode) {
+    private void handleGameOverKey(int eventType, int keyCode) {
         // -7 restarts at once and -6 goes to the menu. Both reset the level and stop the game-over
         // sound.
         if (eventType == 0) {
@@ -2048,7 +2048,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle right soft key in state 9
-    private void handleCommandKey(int keyCode) {
+    private void handleLifeLostKey(int keyCode) {
         // The right soft key goes to the menu and resets the level.
         if (keyCode == -6) { // Right soft key
             GameAssets.frameCounter = 3; // Menu
@@ -2058,7 +2058,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Draw back button with selection highlight
-    private void drawSoundButton(Graphics g) {
+    private void drawBackButton(Graphics g) {
         // Draws the back button. animIndex 100 means it is pressed and shows it 10% larger.
         if (world.animIndex != 100) {
             g.drawImage(world.buttonImages[3], world.scrollOffset - world.buttonImages[3].getWidth() - 10,
@@ -2262,7 +2262,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle touch input on pause screen
-    private void handleSplashPointer(int type, int x, int y) {
+    private void handlePausePointer(int type, int x, int y) {
 
         // Pressed
         if (type == 3) {
@@ -2299,7 +2299,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle touch input on game over screen
-    private void handleLifePointer(int type, int x, int y) {
+    private void handleGameOverPointer(int type, int x, int y) {
 
         // Pressed
         if (type == 3) {
@@ -2336,7 +2336,7 @@ if(world.optionsPanel.kind==3) {
     }
 
     // Handle touch input in state 9
-    private void handleLogoPointer(int type, int x, int y) {
+    private void handleLifeLostPointer(int type, int x, int y) {
 
         // Pressed
         if (type == 3) {
