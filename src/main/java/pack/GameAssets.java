@@ -165,10 +165,9 @@ public final class GameAssets {
 		// A failure is only printed, so sounds may be left partly null; playSound and stopSounds
 		// skip a missing player.
 		try {
-			GameAssets main = this;
-			main.sounds = new Player[2];
-			main.sounds[0] = Manager.createPlayer(main.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
-			main.sounds[1] = Manager.createPlayer(main.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
+			this.sounds = new Player[2];
+			this.sounds[0] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
+			this.sounds[1] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (MediaException e) {
@@ -227,10 +226,10 @@ public final class GameAssets {
 
 			switch (id) {
 			case 0:
-				// 400 is Player.STARTED; a player in any other state is replaced before starting, and
-				// closed once its replacement is made, so a failed replacement leaves it in place
+				// A player that is not STARTED is replaced before starting, and closed once its
+				// replacement is made, so a failed replacement leaves it in place
 				if (this.sounds[0] == null) break;
-				if (this.sounds[0].getState() != 400) {
+				if (this.sounds[0].getState() != Player.STARTED) {
 					Player old = this.sounds[0];
 					this.sounds[0] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
 					old.close();
@@ -239,7 +238,7 @@ public final class GameAssets {
 				break;
 			case 1:
 				if (this.sounds[1] == null) break;
-				if (this.sounds[1].getState() != 400) {
+				if (this.sounds[1].getState() != Player.STARTED) {
 					Player old = this.sounds[1];
 					this.sounds[1] = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
 					old.close();

@@ -204,15 +204,14 @@ public final class GameScene {
         loadSprites();
 
         //Sound Assets
-		GameScene thisIns = this;
         //SOUND LOADING
         try {
 			//Create the sound players
-            thisIns.sounds = new Player[2];
+            sounds = new Player[2];
             //CREATING SOUND (0)
-            thisIns.sounds[0] = Manager.createPlayer(thisIns.getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
+            sounds[0] = Manager.createPlayer(getClass().getResourceAsStream("/sound/bg.mid"), "audio/midi");
             //CREATING SOUND (1)
-            thisIns.sounds[1] = Manager.createPlayer(thisIns.getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
+            sounds[1] = Manager.createPlayer(getClass().getResourceAsStream("/sound/go.mid"), "audio/midi");
         } catch (IOException ioe) {
         } catch (MediaException me) {
         }

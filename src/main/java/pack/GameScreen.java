@@ -356,7 +356,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
                     if (world.menuItems[i].active) {
 
-                        g.drawImage(scaleImage(world.stripImage, world.menuItems[i].scale, world.menuItems[i].scale), world.menuItems[i].x, world.menuItems[i].y, 33);
+                        g.drawImage(scaleImage(world.stripImage, world.menuItems[i].scale, world.menuItems[i].scale), world.menuItems[i].x, world.menuItems[i].y, Graphics.BOTTOM | Graphics.HCENTER);
 
                     }
 
